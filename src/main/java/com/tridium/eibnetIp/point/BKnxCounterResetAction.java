@@ -1,0 +1,70 @@
+package com.tridium.eibnetIp.point;
+
+import javax.baja.control.BControlPoint;
+import javax.baja.control.BNumericPoint;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ *
+ *         A baja.Action for resetting counter
+ *
+ */
+public class BKnxCounterResetAction extends BKnxAction {
+
+  //region Type
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BKnxCounterResetAction.class);
+
+  //endregion Type
+
+  public Type getParameterType()
+  {
+    return null;
+  }
+  public BValue getParameterDefault()
+  {
+    return null;
+  }
+  public Type getReturnType()
+  {
+    return null;
+  }
+  public BFacets getFacets()
+  {
+    try
+    {
+      BControlPoint point = (BControlPoint) getParent();
+      return point.getSlotFacets(point.getOutProperty());
+    }
+    catch(Exception e)
+    {
+      return BFacets.NULL;
+    }
+  }
+  public BValue invoke(BComponent component_, BValue param_)
+  {
+    if (!component_.isRunning())
+      return BBoolean.FALSE;
+
+    if (!(component_ instanceof BNumericPoint))
+    {
+      throw new IllegalArgumentException("Counter-Reset cannot be invoked on " + component_.getType());
+    }
+    BNumericPoint point = (BNumericPoint)component_;
+
+    Type pt = point.getProxyExt().getType();
+    if (!pt.is(BKnxProxyExt.TYPE))
+    {
+      throw new IllegalArgumentException("Counter-Reset cannot be invoked on proxy point type " + pt);
+    }
+    ((BKnxProxyExt)point.getProxyExt()).doResetCount(null);
+    return BBoolean.TRUE;
+  }
+}

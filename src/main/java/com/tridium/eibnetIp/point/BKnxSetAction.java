@@ -1,0 +1,98 @@
+package com.tridium.eibnetIp.point;
+
+import javax.baja.control.BControlPoint;
+import javax.baja.sys.BBoolean;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ *
+ *         A baja.Action for invoking a KNX Writes
+ *
+ */
+public class BKnxSetAction extends BKnxAction {
+
+  //region Type
+
+  @Override
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BKnxSetAction.class);
+
+  //endregion Type
+
+  public Type getParameterType()
+  {
+    try
+    {
+      return getParameterTypeSpec().isNull() ? null : getParameterTypeSpec().getResolvedType();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  public BValue getParameterDefault()
+  {
+    try
+    {
+      return getParameterTypeSpec().isNull() ? null : (BValue) getParameterTypeSpec().getResolvedType().getInstance();
+    }
+    catch (Throwable e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  public Type getReturnType()
+  {
+    try
+    {
+      return getParameterTypeSpec().isNull() ? null : getParameterTypeSpec().getResolvedType();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  public BFacets getFacets()
+  {
+    try
+    {
+      BControlPoint point = (BControlPoint) getParent();
+      return point.getSlotFacets(point.getOutProperty());
+    }
+    catch (Exception e)
+    {
+      return BFacets.NULL;
+    }
+  }
+
+  public BValue invoke(BComponent component_, BValue param_)
+  {
+    if (!(component_ instanceof BControlPoint))
+    {
+      throw new IllegalArgumentException("Set cannot be invoked on " + component_.getType());
+    }
+    BControlPoint point = (BControlPoint) component_;
+
+    Type pt = point.getProxyExt().getType();
+    if (!pt.is(BKnxProxyExt.TYPE))
+    {
+      throw new IllegalArgumentException("Set cannot be invoked on proxy point type " + pt);
+    }
+    if (!param_.getType().is(point.getStatusValue().getValueValue().getType()))
+    {
+      throw new IllegalArgumentException("Invalid Setpoint parameter type " + param_.getType() + " for " + point);
+    }
+    ((BKnxProxyExt) point.getProxyExt()).doSet(param_, null);
+    return BBoolean.TRUE;
+  }
+}

@@ -1,0 +1,76 @@
+package com.tridium.eibnetIp.stack;
+
+import com.tridium.eibnetIp.EibnetConst;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+
+/**
+ * ConnectionStateRequest
+ */
+public class LinkLayerConnectionStateRequest implements EibnetConst, LinkLayerRequest
+{
+
+  //-------------------------------------------------------------------------
+
+  public byte[] toBytes() throws IOException
+  {
+
+    if (address == null) throw new IOException("endpoint localIp is null");
+
+    ByteArrayOutputStream output = new ByteArrayOutputStream();
+
+    try{
+
+      // knxIp
+
+      output.write(0x06);
+      output.write(0x10);
+      output.write(0x02);
+      output.write(0x07);
+      output.write(0);   // length
+      output.write(0x10);   // length
+
+      // connection header
+
+      output.write(channelId);
+      output.write(0); // reserved
+      
+      // control endpoint
+
+      output.write(0x08);
+      output.write(0x01);
+      output.write(address.getAddress());
+      output.write(port>>>8);
+      output.write(port&0xff);
+
+
+    } catch(IOException iox) { iox.printStackTrace(); throw iox; }
+
+    return output.toByteArray();
+
+  }
+
+  //-------------------------------------------------------------------------
+
+  public int length() { return 16; }
+
+  //-------------------------------------------------------------------------
+
+  public LinkLayerConnectionStateRequest(InetAddress address, int port, int channelId)
+  {
+    this.address = address;
+    this.port = port;
+    this.channelId = channelId;
+  }
+
+  //-------------------------------------------------------------------------
+
+  InetAddress address;
+  int port;
+  int channelId;
+
+  //-------------------------------------------------------------------------
+
+}
