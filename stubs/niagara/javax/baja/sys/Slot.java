@@ -1,0 +1,32 @@
+// Stand-in of the Niagara framework (javax.baja.sys): plain, written from the module's calls.
+package javax.baja.sys;
+
+/** A named member of a complex: property, action or topic. */
+public abstract class Slot
+{
+  String name;
+  final int defaultFlags;
+  final BFacets facets;
+  final boolean dynamic;
+
+  Slot(String name, int flags, BFacets facets, boolean dynamic)
+  {
+    this.name = name == null ? null : name.intern();
+    this.defaultFlags = flags;
+    this.facets = facets == null ? BFacets.NULL : facets;
+    this.dynamic = dynamic;
+  }
+
+  public String getName() { return name; }
+  public int getDefaultFlags() { return defaultFlags; }
+  public BFacets getFacets() { return facets; }
+  public boolean isDynamic() { return dynamic; }
+  public boolean isFrozen() { return !dynamic; }
+  public boolean isProperty() { return false; }
+  public boolean isAction() { return false; }
+  public boolean isTopic() { return false; }
+  public Property asProperty() { return (Property)this; }
+  public Action asAction() { return (Action)this; }
+  public Topic asTopic() { return (Topic)this; }
+  public String toString() { return name; }
+}
