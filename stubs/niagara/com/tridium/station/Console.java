@@ -219,7 +219,9 @@ public class Console
 
   void show(String path)
   {
-    BComplex c = (BComplex)resolve(path);
+    BValue v = resolve(path);
+    if (!(v instanceof BComplex)) { System.out.println(path + " = " + text(v)); return; }
+    BComplex c = (BComplex)v;
     System.out.println(c.getSlotPath().toDisplayString() + " (" + c.getType() + ") " + c.getDisplayName(null));
     for (Slot s : c.getSlotsArray())
     {

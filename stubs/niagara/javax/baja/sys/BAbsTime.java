@@ -14,9 +14,15 @@ public final class BAbsTime extends BSimple
 
   private BAbsTime(ZonedDateTime time) { this.time = time; }
 
+  public static final BAbsTime DEFAULT = make(0);
+
   public static BAbsTime now() { return make(System.currentTimeMillis()); }
   public static BAbsTime make(long millis) { return new BAbsTime(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault())); }
-  public static BAbsTime make(int year, BMonth month, int day) { return new BAbsTime(LocalDate.of(year, month.getMonthOfYear(), day).atStartOfDay(ZoneId.systemDefault())); }
+  public static BAbsTime make(int year, BMonth month, int day)
+  {
+    try { return new BAbsTime(LocalDate.of(year, month.getMonthOfYear(), day).atStartOfDay(ZoneId.systemDefault())); }
+    catch (java.time.DateTimeException e) { throw new IllegalArgumentException(e.getMessage()); }
+  }
 
   public long getMillis() { return time.toInstant().toEpochMilli(); }
   public int getYear() { return time.getYear(); }

@@ -6,6 +6,7 @@ public final class BBoolean extends BSimple
 {
   public static final BBoolean TRUE = new BBoolean(true);
   public static final BBoolean FALSE = new BBoolean(false);
+  public static final BBoolean DEFAULT = FALSE;
 
   private final boolean value;
 

@@ -222,11 +222,12 @@ public abstract class BComplex extends BValue
   public void set(Property p, BValue v, Context cx)
   {
     Entry e = entry(p);
-    BValue old;
+    BValue old = e.value;
+    if (equivalent(old, v)) return;
+    if (old instanceof BComponent) ((BComponent)old).stop();
     synchronized (this)
     {
       old = e.value;
-      if (equivalent(old, v)) return;
       if (v instanceof BComplex && ((BComplex)v).parent != null) v = v.newCopy();
       if (old instanceof BComplex && ((BComplex)old).parent == this) ((BComplex)old).parent = null;
       if (v instanceof BComplex) adopt((BComplex)v, p);
@@ -288,6 +289,7 @@ public abstract class BComplex extends BValue
     if (s == null) return;
     Entry e = entry(s);
     if (!s.dynamic) throw new IllegalArgumentException("cannot remove frozen slot " + s);
+    if (e.value instanceof BComponent) ((BComponent)e.value).stop();
     synchronized (this)
     {
       entries.remove(e);

@@ -103,7 +103,6 @@ public class BComponent extends BComplex
 
   void childReplaced(BValue old, BValue v)
   {
-    if (old instanceof BComponent) ((BComponent)old).stop();
     if (v instanceof BComponent && running) ((BComponent)v).start();
   }
 
@@ -121,7 +120,6 @@ public class BComponent extends BComplex
 
   void childRemoved(Slot s, BValue old)
   {
-    if (old instanceof BComponent) ((BComponent)old).stop();
     if (s instanceof Property) removed((Property)s, old, null);
     event(BComponentEvent.PROPERTY_REMOVED, s, old, null);
   }

@@ -10,6 +10,8 @@ public final class BTime extends BSimple
 
   private BTime(LocalTime time) { this.time = time; }
 
+  public static final BTime DEFAULT = new BTime(LocalTime.MIDNIGHT);
+
   public static BTime make(int hour, int minute, int second) { return new BTime(LocalTime.of(hour, minute, second)); }
   public static BTime make(BAbsTime t) { return make(t.getHour(), t.getMinute(), t.getSecond()); }
 

@@ -33,10 +33,12 @@ public final class Type
 
   public String getDisplayName(Context cx) { return BComplex.friendly(name); }
 
+  /** A new instance; for a simple, its DEFAULT. */
   public BObject getInstance()
   {
     try
     {
+      if (BSimple.class.isAssignableFrom(cls)) return (BObject)cls.getField("DEFAULT").get(null);
       Constructor<?> c = cls.getDeclaredConstructor();
       c.setAccessible(true);
       return (BObject)c.newInstance();

@@ -240,7 +240,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     addr.setFriendlyName(hw.getFriendlyName());
     logMessage("reading services DIB");
     addr.setSupportedServices(in.readServices());
-    add(null, addr);
+    getLearnedDevices().add(null, addr);
     logMessage("fireDeviceLearned");
     fireDeviceLearned(addr);
   } 

@@ -261,6 +261,8 @@ public class BKnxIpDeviceManager extends BDeviceManager
     extends DeviceModel
   {
     Model(BKnxIpDeviceManager owner){ super(owner); }
+
+    public MgrTypeInfo[] getNewTypes(){ return BKnxIpDeviceManager.getNewTypes(); }
     
     protected MgrColumn[] makeColumns()
     {

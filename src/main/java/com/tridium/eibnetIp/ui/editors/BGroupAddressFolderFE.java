@@ -148,8 +148,8 @@ public void doModifyDialog()
    Integer[] sortInts = new Integer[properties.length];
    for(int x = 0; x < sortInts.length; x ++)
    {
-    addresses[x] = (BGroupAddress)get(properties[x]);
-    sortInts[x] = new Integer(((BGroupAddress)get(properties[x])).toInteger());
+    addresses[x] = (BGroupAddress)aFolder.get(properties[x]);
+    sortInts[x] = new Integer(((BGroupAddress)aFolder.get(properties[x])).toInteger());
    }
    SortUtil.sort(sortInts, addresses, true);
         
