@@ -54,6 +54,7 @@ public class Console
   }
 
   public BStation getStation() { return station; }
+  public BAbstractManager getManager() { return manager; }
 
   public void start()
   {

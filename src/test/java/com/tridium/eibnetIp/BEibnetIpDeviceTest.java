@@ -12,6 +12,8 @@ import com.tridium.station.Console;
 
 import java.util.List;
 
+import javax.baja.status.BStatus;
+import javax.baja.sys.BValue;
 import javax.baja.util.Lexicon;
 
 import org.junit.After;
@@ -106,13 +108,13 @@ public class BEibnetIpDeviceTest
   public void disconnectAndReconnect() throws Exception
   {
     BEibnetIpDevice d = connected("Gw1", address(1));
-    List<String> status = KnxTestNet.record(d, "status");
+    List<BValue> status = KnxTestNet.record(d, "status");
     BEibnetIpNetwork net = (BEibnetIpNetwork)station.resolve(NETWORK);
 
     int mark = gw1.mark();
     station.execute("invoke " + NETWORK + "/Gw1 disconnect");
     assertTrue(gw1.saw(mark, "rx DISCONNECT_REQUEST", 5000));
-    assertTrue(waitFor(() -> status.contains("{down}"), 2000));
+    assertTrue(waitFor(() -> status.stream().anyMatch(v -> ((BStatus)v).isDown()), 2000));
 
     station.execute("set " + NETWORK + "/Gw1/enabled false");
     assertTrue(waitFor(() -> !d.isConnected() && d.isDisabled(), 5000));

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BEnum;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Subscriber;
 
 import com.tridium.eibnetIp.stack.BEibnetIpLinkLayer;
@@ -68,15 +69,16 @@ public final class KnxTestNet
 
   static void check(boolean ok, String what) { if (!ok) throw new IllegalStateException("not reached: " + what); }
 
-  /** Records the values a property of a component takes. */
-  public static List<String> record(BComponent c, String property)
+  /** Records the values a property of a component takes, or the events fired on a topic. */
+  public static List<BValue> record(BComponent c, String slot)
   {
-    List<String> values = new java.util.concurrent.CopyOnWriteArrayList<>();
+    List<BValue> values = new java.util.concurrent.CopyOnWriteArrayList<>();
     new Subscriber()
     {
       public void event(BComponentEvent e)
       {
-        if (e.getId() == BComponentEvent.PROPERTY_CHANGED && e.getSlotName().equals(property)) values.add(e.getValue().toString(null));
+        if ((e.getId() == BComponentEvent.PROPERTY_CHANGED || e.getId() == BComponentEvent.TOPIC_FIRED) && e.getSlotName().equals(slot))
+          values.add(e.getValue());
       }
     }.subscribe(c, 1);
     return values;

@@ -14,17 +14,17 @@ public abstract class MgrLearn
   private BJob job;
   private Object[] roots = new Object[0];
 
-  protected MgrLearn(BAbstractManager manager) { this.manager = manager; }
+  protected MgrLearn(BAbstractManager manager)
+  {
+    this.manager = manager;
+    columns = makeColumns();
+  }
 
   public BAbstractManager getManager() { return manager; }
 
   protected abstract MgrColumn[] makeColumns();
 
-  public MgrColumn[] getColumns()
-  {
-    if (columns == null) columns = makeColumns();
-    return columns;
-  }
+  public MgrColumn[] getColumns() { return columns; }
 
   public BJob getJob() { return job; }
   public void setJob(BJob job) { this.job = job; }

@@ -12,17 +12,17 @@ public abstract class MgrModel
   private final BAbstractManager manager;
   private MgrColumn[] columns;
 
-  protected MgrModel(BAbstractManager manager) { this.manager = manager; }
+  protected MgrModel(BAbstractManager manager)
+  {
+    this.manager = manager;
+    columns = makeColumns();
+  }
 
   public BAbstractManager getManager() { return manager; }
 
   protected abstract MgrColumn[] makeColumns();
 
-  public MgrColumn[] getColumns()
-  {
-    if (columns == null) columns = makeColumns();
-    return columns;
-  }
+  public MgrColumn[] getColumns() { return columns; }
 
   /** The container new components are added to. */
   public BComponent getContainer() { return (BComponent)manager.getCurrentValue(); }

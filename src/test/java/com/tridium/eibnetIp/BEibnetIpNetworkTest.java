@@ -1,0 +1,62 @@
+package com.tridium.eibnetIp;
+
+import static com.tridium.eibnetIp.KnxTestNet.NETWORK;
+import static com.tridium.eibnetIp.KnxTestNet.address;
+import static com.tridium.eibnetIp.KnxTestNet.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.tridium.eibnetIp.stack.BEibnetIpLinkLayer;
+import com.tridium.station.Console;
+
+import java.net.BindException;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+import javax.baja.sys.Sys;
+import javax.baja.util.Lexicon;
+
+import org.junit.Test;
+
+/** Job J1: the network starts, lists the adapters and opens its socket on the chosen one; a second network is refused. */
+public class BEibnetIpNetworkTest
+{
+  @Test
+  public void startsOnTheChosenAdapterAndRefusesASecondNetwork() throws Exception
+  {
+    Console c = new Console();
+    c.start();
+    c.execute("add /Drivers EibnetIpNetwork eibnetIp:EibnetIpNetwork");
+    BEibnetIpNetwork net = (BEibnetIpNetwork)c.resolve(NETWORK);
+    BEibnetIpLinkLayer link = net.getLinkLayer();
+    assertSame(net, Sys.getService(BEibnetIpNetwork.TYPE));
+    assertTrue(waitFor(() -> KnxTestNet.hasTag(link.getLocalAdapter(), "knxbr"), 5000));
+    assertEquals(-1, link.getLocalAdapter().getOrdinal());   // several adapters: none chosen
+
+    InetAddress station = InetAddress.getByName(address(0));
+    try (DatagramSocket busy = new DatagramSocket(link.getLocalPortMin(), station))
+    {
+      c.execute("set " + NETWORK + "/linkLayer/localAdapter knxbr");
+      assertTrue(waitFor(link::isAlive, 5000));
+    }
+    assertEquals("knxbr", link.getLocalAdapterId().getTag());
+    assertEquals(station, link.getLocalAddress());
+    assertEquals(link.getLocalPortMin() + 1, link.getLocalPort());   // the first free port
+    try (DatagramSocket taken = new DatagramSocket(link.getLocalPort(), station))
+    {
+      fail("the network's socket is not open");
+    }
+    catch (BindException expected) {}
+
+    link.refreshAdapterList();
+    assertEquals("knxbr", link.getLocalAdapter().getTag());
+
+    c.execute("add /Drivers Second eibnetIp:EibnetIpNetwork");
+    BEibnetIpNetwork second = (BEibnetIpNetwork)c.resolve("/Drivers/Second");
+    assertTrue(second.getStatus().isFault());
+    assertEquals(Lexicon.make("eibnetIp").get("EibnetIpNetwork.duplicateNetwork"), second.getFaultCause());
+    c.stop();
+  }
+}
