@@ -200,6 +200,9 @@ public class BComponent extends BComplex
   /** Link a slot of the source to a slot of this component. */
   public BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
   {
+    if (sourceSlot instanceof Property && targetSlot instanceof Property
+        && !get(targetSlot).getClass().isInstance(source.get(sourceSlot)))
+      throw new IllegalArgumentException("cannot link " + source.get(sourceSlot).getType() + " to " + get(targetSlot).getType());
     BLink link = new BLink(source, sourceSlot, this, targetSlot);
     boolean wasSubscribed = source.isSubscribed();
     links.add(link);

@@ -122,6 +122,9 @@ public final class KnxTestNet
       return waitFor(() -> lines.stream().skip(mark).anyMatch(l -> l.contains(text)), ms);
     }
 
+    /** The output lines after the mark containing the text. */
+    public long count(int mark, String text) { return lines.stream().skip(mark).filter(l -> l.contains(text)).count(); }
+
     public void close()
     {
       if (System.getenv("GW_DEBUG") != null) lines.forEach(System.out::println);

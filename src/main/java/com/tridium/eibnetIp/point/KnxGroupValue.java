@@ -110,7 +110,8 @@ final class KnxGroupValue
     {
       proxy.readFail(e.toString());
     }
-    proxy.checkPollOnceSatisfied(ind);
+    if (proxy.getPollUntilAnswerReceivedOnPollOnce())
+      proxy.checkPollOnceSatisfied(ind);
   }
 
   /** Write the data to the primary group address; once confirmed every proxy of the group reads it. */

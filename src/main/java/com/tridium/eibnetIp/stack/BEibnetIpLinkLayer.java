@@ -685,6 +685,7 @@ public class BEibnetIpLinkLayer
     }
 
     // Start the tunnel layer receiver
+    if (tunnelRxThread != null && tunnelRxThread.isAlive()) return;
     tunnelRxThread = new Thread(tunnelRx, "EibLRx");
     tunnelRxThread.start();
   }
