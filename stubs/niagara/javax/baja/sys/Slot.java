@@ -5,6 +5,7 @@ package javax.baja.sys;
 public abstract class Slot
 {
   String name;
+  private final Class<?> declaringClass;   // of a frozen slot, whose static fields name it
   final int defaultFlags;
   final BFacets facets;
   final boolean dynamic;
@@ -15,9 +16,16 @@ public abstract class Slot
     this.defaultFlags = flags;
     this.facets = facets == null ? BFacets.NULL : facets;
     this.dynamic = dynamic;
+    this.declaringClass = dynamic ? null : StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
+      .walk(frames -> frames.map(StackWalker.StackFrame::getDeclaringClass)
+        .filter(c -> !Slot.class.isAssignableFrom(c) && c != BComplex.class).findFirst().orElse(null));
   }
 
-  public String getName() { return name; }
+  public String getName()
+  {
+    if (name == null && declaringClass != null) BComplex.frozenSlots(declaringClass);
+    return name;
+  }
   public int getDefaultFlags() { return defaultFlags; }
   public BFacets getFacets() { return facets; }
   public boolean isDynamic() { return dynamic; }
