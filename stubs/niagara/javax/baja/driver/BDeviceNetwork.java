@@ -45,7 +45,6 @@ public abstract class BDeviceNetwork extends BComponent implements BIDeviceFolde
   public Log getLog() { return Log.getLog(getType().getModuleName()); }
 
   public void configFail(String cause) { setString(faultCause, cause, null); updateStatus(); }
-  public void configOk() { setString(faultCause, "", null); updateStatus(); }
 
   public void started() throws Exception
   {

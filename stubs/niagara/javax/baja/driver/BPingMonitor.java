@@ -15,10 +15,8 @@ public class BPingMonitor extends BStruct
   public static final Property startupAlarmDelay = newProperty(0, BRelTime.makeMinutes(5), null);
 
   public boolean getPingEnabled() { return getBoolean(pingEnabled); }
-  public void setPingEnabled(boolean v) { setBoolean(pingEnabled, v, null); }
   public BRelTime getPingFrequency() { return (BRelTime)get(pingFrequency); }
   public void setPingFrequency(BRelTime v) { set(pingFrequency, v, null); }
-  public BRelTime getStartupAlarmDelay() { return (BRelTime)get(startupAlarmDelay); }
   public void setStartupAlarmDelay(BRelTime v) { set(startupAlarmDelay, v, null); }
 
   public Type getType() { return TYPE; }

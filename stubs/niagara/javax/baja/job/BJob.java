@@ -22,7 +22,6 @@ public abstract class BJob extends BComponent
   private final JobLog log = new JobLog();
 
   public BJobState getJobState() { return (BJobState)get(jobState); }
-  public int getProgress() { return getInt(progress); }
   public boolean isAlive() { return getJobState() == BJobState.running; }
   public JobLog log() { return log; }
 

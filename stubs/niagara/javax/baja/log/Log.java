@@ -30,7 +30,6 @@ public class Log
 
   public static Log getLog(String name) { return logs.computeIfAbsent(name, Log::new); }
 
-  public String getLogName() { return name; }
   public int getSeverity() { return severity; }
   public void setSeverity(int s) { severity = s; }
   public boolean isTraceOn() { return severity <= TRACE; }

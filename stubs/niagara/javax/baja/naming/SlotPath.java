@@ -10,8 +10,6 @@ public final class SlotPath
 
   public SlotPath(List<String> names) { this.names = names; }
 
-  public String[] getNames() { return names.toArray(new String[0]); }
-
   public static String escape(String s)
   {
     StringBuilder b = new StringBuilder();

@@ -129,7 +129,6 @@ public abstract class BComplex extends BValue
 ////////////////////////////////////////////////////////////////
 
   public BComplex getParent() { return parent; }
-  public Property getPropertyInParent() { return propertyInParent; }
   public String getName() { return propertyInParent == null ? null : propertyInParent.getName(); }
 
   public BComponent getParentComponent()
@@ -191,10 +190,8 @@ public abstract class BComplex extends BValue
 
   public void setString(Property p, String v, Context cx) { set(p, BString.make(v), cx); }
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
-  public void setLong(Property p, long v, Context cx) { set(p, BLong.make(v), cx); }
   public void setBoolean(Property p, boolean v, Context cx) { set(p, BBoolean.make(v), cx); }
   public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
-  public void setFloat(Property p, float v, Context cx) { set(p, BFloat.make(v), cx); }
 
   public int getFlags(Slot s) { return entry(s).flags; }
   public void setFlags(Slot s, int flags) { setFlags(s, flags, null); }

@@ -13,7 +13,6 @@ public class BComponentEvent extends BObject
   private final BComponent source;
   private final Slot slot;
   private final BValue value;
-  private final Context cx;
 
   public BComponentEvent(int id, BComponent source, Slot slot, BValue value, Context cx)
   {
@@ -21,7 +20,6 @@ public class BComponentEvent extends BObject
     this.source = source;
     this.slot = slot;
     this.value = value;
-    this.cx = cx;
   }
 
   public int getId() { return id; }
@@ -29,7 +27,6 @@ public class BComponentEvent extends BObject
   public Slot getSlot() { return slot; }
   public String getSlotName() { return slot.getName(); }
   public BValue getValue() { return value; }
-  public Context getContext() { return cx; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BComponentEvent.class);

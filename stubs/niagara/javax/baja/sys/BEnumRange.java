@@ -35,8 +35,6 @@ public final class BEnumRange extends BSimple
     return -1;
   }
 
-  public boolean isOrdinal(int ordinal) { return index(ordinal) >= 0; }
-
   public String getTag(int ordinal)
   {
     int i = index(ordinal);

@@ -69,12 +69,6 @@ public final class BFacets extends BSimple implements Context
     return v instanceof BINumeric ? ((BINumeric)v).getNumeric() : def;
   }
 
-  public String gets(String key, String def)
-  {
-    BObject v = map.get(key);
-    return v == null ? def : v.toString();
-  }
-
   public boolean isNull() { return map.isEmpty(); }
   public String toString(Context cx) { return map.toString(); }
   public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }

@@ -20,9 +20,6 @@ public class BLink extends BStruct
   }
 
   public BComponent getSourceComponent() { return source; }
-  public BComponent getTargetComponent() { return target; }
-  public Slot getSourceSlot() { return sourceSlot; }
-  public Slot getTargetSlot() { return targetSlot; }
 
   void propagate() { propagate(source.get(sourceSlot)); }
 

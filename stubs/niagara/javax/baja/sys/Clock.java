@@ -47,6 +47,5 @@ public final class Clock
     private final ScheduledFuture<?> future;
     Ticket(ScheduledFuture<?> future) { this.future = future; }
     public void cancel() { future.cancel(false); }
-    public boolean isExpired() { return future.isDone(); }
   }
 }

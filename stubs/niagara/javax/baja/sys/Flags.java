@@ -8,7 +8,6 @@ public final class Flags
   public static final int TRANSIENT = 0x2;
   public static final int HIDDEN = 0x4;
   public static final int SUMMARY = 0x8;
-  public static final int ASYNC = 0x10;
   public static final int OPERATOR = 0x100;
 
   private Flags() {}

@@ -12,7 +12,6 @@ public class Property extends Slot
     this.defaultValue = def;
   }
 
-  public BValue getDefaultValue() { return defaultValue; }
   public Type getType() { return defaultValue == null ? null : defaultValue.getType(); }
   public boolean isProperty() { return true; }
 }

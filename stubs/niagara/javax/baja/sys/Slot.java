@@ -26,15 +26,11 @@ public abstract class Slot
     if (name == null && declaringClass != null) BComplex.frozenSlots(declaringClass);
     return name;
   }
-  public int getDefaultFlags() { return defaultFlags; }
   public BFacets getFacets() { return facets; }
   public boolean isDynamic() { return dynamic; }
   public boolean isFrozen() { return !dynamic; }
   public boolean isProperty() { return false; }
   public boolean isAction() { return false; }
   public boolean isTopic() { return false; }
-  public Property asProperty() { return (Property)this; }
-  public Action asAction() { return (Action)this; }
-  public Topic asTopic() { return (Topic)this; }
   public String toString() { return name; }
 }

@@ -25,9 +25,7 @@ public class BTextField extends BWidget
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
   public void setEditable(boolean b) { editable = b; }
-  public boolean isEditable() { return editable; }
   public void setController(TextController c) { controller = c; }
-  public TextController getController() { return controller; }
 
   public boolean input(String t)
   {

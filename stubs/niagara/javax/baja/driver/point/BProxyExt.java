@@ -37,8 +37,6 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
-  public BStatusValue getReadValue() { return (BStatusValue)get(readValue); }
-  public BStatusValue getWriteValueProperty() { return (BStatusValue)get(writeValue); }
 
   public abstract boolean write(Context cx) throws Exception;
   public abstract void readSubscribed(Context cx) throws Exception;

@@ -12,7 +12,6 @@ public abstract class BInputEvent extends BSimple
   private final int id;
   private final BWidget widget;
   private final int modifiers;
-  private boolean consumed;
 
   protected BInputEvent(int id, BWidget widget, int modifiers)
   {
@@ -24,8 +23,7 @@ public abstract class BInputEvent extends BSimple
   public int getId() { return id; }
   public BWidget getWidget() { return widget; }
   public int getModifiers() { return modifiers; }
-  public void consume() { consumed = true; }
-  public boolean isConsumed() { return consumed; }
+  public void consume() {}
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BInputEvent.class);

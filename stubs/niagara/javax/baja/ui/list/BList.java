@@ -16,8 +16,6 @@ public class BList extends BWidget
 
   public void addItem(Object o) { items.add(o); }
   public void removeAllItems() { items.clear(); selected.clear(); }
-  public Object[] getItems() { return items.toArray(); }
-  public int getItemCount() { return items.size(); }
 
   public int getSelectedIndex() { return selected.isEmpty() ? -1 : selected.get(0); }
   public void setSelectedIndex(int i) { selected.clear(); if (i >= 0 && i < items.size()) selected.add(i); }

@@ -28,7 +28,6 @@ public abstract class BWbFieldEditor extends BWidget
   public static final Topic pluginModified = newTopic(0, null);
 
   private BObject currentValue;
-  private boolean readonly;
 
   public void doSetModified() { fire(pluginModified, null, null); }
   public void doActionPerformed() {}
@@ -54,8 +53,7 @@ public abstract class BWbFieldEditor extends BWidget
   protected void doLoadValue(BObject value, Context cx) throws Exception {}
   protected BObject doSaveValue(BObject value, Context cx) throws Exception { return value; }
 
-  public final void setReadonly(boolean b) { readonly = b; doSetReadonly(b); }
-  public boolean isReadonly() { return readonly; }
+  public final void setReadonly(boolean b) { doSetReadonly(b); }
   protected void doSetReadonly(boolean b) {}
 
   /** The editor for a value: the facets' fieldEditor, else the editor registered on its type. */

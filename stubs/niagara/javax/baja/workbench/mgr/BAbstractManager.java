@@ -34,7 +34,6 @@ public abstract class BAbstractManager extends BWidget
   public MgrModel getModel() { return model; }
   public MgrLearn getLearn() { return learn; }
   public MgrController getController() { return controller; }
-  public MgrState getState() { return state; }
   public BObject getCurrentValue() { return currentValue; }
 
   public final void loadValue(BObject value) { doLoadValue(value, null); }

@@ -1,20 +1,16 @@
 // Stand-in of the Niagara framework (javax.baja.workbench.mgr): plain, written from the module's calls.
 package javax.baja.workbench.mgr;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 
-/** A row being added: the new component, its name, the discovery it comes from and its cells. */
+/** A row being added: the new component, its name and the discovery it comes from. */
 public class MgrEditRow
 {
   private final BComponent target;
   private final String name;
   private final Object discovery;
   private final MgrEdit edit;
-  private final Map<MgrColumn, BValue> cells = new LinkedHashMap<>();
 
   public MgrEditRow(BComponent target, String name, Object discovery, MgrEdit edit)
   {
@@ -29,12 +25,9 @@ public class MgrEditRow
   public Object getDiscovery() { return discovery; }
   public MgrEdit getEdit() { return edit; }
 
-  /** A cell of a property column also sets that property of the target. */
+  /** A cell of a property column sets that property of the target. */
   public void setCell(MgrColumn column, BValue value)
   {
-    cells.put(column, value);
     if (column instanceof MgrColumn.Prop) target.set(((MgrColumn.Prop)column).getProperty(), value, null);
   }
-
-  public BValue getCell(MgrColumn column) { return cells.get(column); }
 }
