@@ -239,7 +239,7 @@ public class Console
     if (v instanceof BComponent) return "<" + v.getType() + ">";
     if (v instanceof BEnum && !((BEnum)v).getDisplayTag(null).equals(v.toString(null))) return v.toString(null) + " (" + ((BEnum)v).getDisplayTag(null) + ")";
     if (v instanceof BSimple) return v.toString(null);
-    if (v.getType().getTypeClass().getName().startsWith("javax.baja.status")) return v.toString(null);
+    if (v instanceof javax.baja.status.BStatusValue) return v.toString(null);
     List<String> l = new ArrayList<>();
     for (Property p : ((BComplex)v).getPropertiesArray()) l.add(p.getName() + "=" + text(((BComplex)v).get(p)));
     return "{" + String.join(", ", l) + "}";

@@ -339,8 +339,6 @@ public abstract class BComplex extends BValue
     return true;
   }
 
-  public boolean equivalent(Object o) { return o instanceof BValue && equivalent(this, (BValue)o); }
-
   /** A deep copy: same class, copies of all slot values and flags. */
   public BValue newCopy()
   {

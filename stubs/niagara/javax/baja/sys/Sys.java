@@ -33,6 +33,7 @@ public final class Sys
   private static final Map<String, String> moduleClasses = new HashMap<>();   // class name -> "module:Name"
   private static final Map<String, String> specClasses = new HashMap<>();     // "module:Name" -> class name
   private static final Map<String, List<String>> agentsOn = new HashMap<>();  // "module:Name" -> agent specs
+  private static String moduleName;                                            // of the type list
 
   static
   {
@@ -41,7 +42,7 @@ public final class Sys
       if (in != null)
       {
         Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
-        String module = root.getAttribute("name");
+        String module = moduleName = root.getAttribute("name");
         NodeList list = root.getElementsByTagName("type");
         for (int i = 0; i < list.getLength(); i++)
         {
@@ -112,6 +113,9 @@ public final class Sys
   }
 
   public static BModule getBajaModule() { return BModule.make("baja"); }
+
+  /** The name of the module whose type list is loaded. */
+  public static String getModuleName() { return moduleName; }
 
 ////////////////////////////////////////////////////////////////
 // Station and services

@@ -17,7 +17,6 @@ public class BTextField extends BWidget
 
   private String text;
   private boolean editable = true;
-  private TextController controller;
 
   public BTextField() { this("", 10); }
   public BTextField(String text, int columns) { this.text = text; }
@@ -25,7 +24,8 @@ public class BTextField extends BWidget
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
   public void setEditable(boolean b) { editable = b; }
-  public void setController(TextController c) { controller = c; }
+  /** Keys are not typed here: the user's text arrives whole through input(). */
+  public void setController(TextController c) {}
 
   public boolean input(String t)
   {

@@ -7,8 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.baja.sys.BModule;
 import javax.baja.sys.Context;
@@ -28,20 +26,9 @@ public class Lexicon
   {
     try (InputStream in = Lexicon.class.getClassLoader().getResourceAsStream("module.lexicon"))
     {
-      if (in != null && module.equals(moduleOf("module-include.xml"))) texts.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+      if (in != null && module.equals(Sys.getModuleName())) texts.load(new InputStreamReader(in, StandardCharsets.UTF_8));
     }
     catch (Exception e) { throw new IllegalStateException(e); }
-  }
-
-  private static String moduleOf(String resource)
-  {
-    try (InputStream in = Lexicon.class.getClassLoader().getResourceAsStream(resource))
-    {
-      String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-      Matcher m = Pattern.compile("<module[^>]*\\sname=\"([^\"]+)\"").matcher(xml);
-      return m.find() ? m.group(1) : null;
-    }
-    catch (Exception e) { return null; }
   }
 
   public static Lexicon make(String module) { return lexicons.computeIfAbsent(module, Lexicon::new); }

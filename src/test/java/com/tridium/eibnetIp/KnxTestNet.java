@@ -127,7 +127,6 @@ public final class KnxTestNet
 
     public void close()
     {
-      if (System.getenv("GW_DEBUG") != null) lines.forEach(System.out::println);
       command("quit");
       process.destroy();
     }
