@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.tridium.eibnetIp.KnxTestNet.Gateway;
 import com.tridium.eibnetIp.stack.BEibnetIpLinkLayer;
 import com.tridium.station.Console;
 
@@ -20,7 +21,7 @@ import javax.baja.util.Lexicon;
 
 import org.junit.Test;
 
-/** Job J1: the network starts, lists the adapters and opens its socket on the chosen one; a second network is refused. */
+/** Job J1: the network starts, lists the adapters and opens its socket on the chosen one; a second network is refused and leaves the first running. */
 public class BEibnetIpNetworkTest
 {
   @Test
@@ -53,10 +54,24 @@ public class BEibnetIpNetworkTest
     link.refreshAdapterList();
     assertEquals("knxbr", link.getLocalAdapter().getTag());
 
-    c.execute("add /Drivers Second eibnetIp:EibnetIpNetwork");
-    BEibnetIpNetwork second = (BEibnetIpNetwork)c.resolve("/Drivers/Second");
-    assertTrue(second.getStatus().isFault());
-    assertEquals(Lexicon.make("eibnetIp").get("EibnetIpNetwork.duplicateNetwork"), second.getFaultCause());
+    try (Gateway gw = new Gateway(1))
+    {
+      c.execute("add " + NETWORK + " Gw1 eibnetIp:EibnetIpDevice ipAddress=" + address(1));
+      BEibnetIpDevice device = (BEibnetIpDevice)c.resolve(NETWORK + "/Gw1");
+      assertTrue(waitFor(device::isConnected, 15000));
+
+      c.execute("add /Drivers Second eibnetIp:EibnetIpNetwork");
+      BEibnetIpNetwork second = (BEibnetIpNetwork)c.resolve("/Drivers/Second");
+      assertTrue(second.getStatus().isFault());
+      assertEquals(Lexicon.make("eibnetIp").get("EibnetIpNetwork.duplicateNetwork"), second.getFaultCause());
+
+      // the refused network's link layer has run, and the receiver's 1 s socket timeout has passed
+      assertTrue(waitFor(() -> KnxTestNet.hasTag(second.getLinkLayer().getLocalAdapter(), "knxbr"), 5000));
+      Thread.sleep(1500);
+      int mark = gw.mark();
+      gw.command("write 1/1/5 01");
+      assertTrue("the first network still receives", gw.saw(mark, "rx TUNNELLING_ACK", 5000));
+    }
     c.stop();
   }
 }

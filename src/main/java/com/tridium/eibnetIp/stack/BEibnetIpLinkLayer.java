@@ -692,7 +692,7 @@ public class BEibnetIpLinkLayer
 
   public synchronized void linkStop()
   {
-    if (!alive) return;
+    if (!alive || tunnelRxThread == null) return;
  
     log.trace( "link stop");
     alive = false;
