@@ -15,8 +15,8 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * A point whose out (value and status) comes from its proxy extension, or,
- * for writables, from the commands it receives.
+ * A point whose out (value and status) comes from its proxy extension; a
+ * writable's commands go to out and to its proxy's write value.
  */
 public abstract class BControlPoint extends BComponent
 {
@@ -36,14 +36,18 @@ public abstract class BControlPoint extends BComponent
   public boolean isWritablePoint() { return this instanceof BIWritablePoint; }
   public boolean isPermanentlySubscribed() { return false; }
 
+  /** What a writable's commands give, which its proxy writes; out until then. */
+  BStatusValue writeValue;
+  public BStatusValue getWriteValue() { return writeValue != null ? writeValue : getOutStatusValue(); }
+
   /** The out slot takes the point's facets. */
   public BFacets getSlotFacets(Slot s) { return s == getOutProperty() ? getFacets() : super.getSlotFacets(s); }
 
-  /** Read by the proxy: the value (for a point that is not writable) and the status go to out. */
+  /** Read by the proxy: the value and the status go to out. */
   public void readValue(BValue value)
   {
     BStatusValue out = (BStatusValue)getOutStatusValue().newCopy();
-    if (value != null && !isWritablePoint()) out.setValueValue(value);
+    if (value != null) out.setValueValue(value);
     out.setStatus(getProxyExt().getStatus());
     set(getOutProperty(), out, null);
   }

@@ -8,7 +8,7 @@ import javax.baja.sys.Property;
 
 /**
  * The commands of a writable point: emergency before override before the
- * fallback (set). A new out value asks the proxy extension to write it.
+ * fallback (set). A new commanded value asks the proxy extension to write it.
  */
 final class Writable
 {
@@ -31,9 +31,10 @@ final class Writable
   {
     BValue v = emergency != null ? emergency : override != null ? override : point.get(fallback);
     BStatusValue out = (BStatusValue)point.getOutStatusValue().newCopy();
-    boolean changed = !v.equals(out.getValueValue());
+    boolean changed = !v.equals(point.getWriteValue().getValueValue());
     out.setValueValue(v);
     out.setStatus(BStatus.make(point.getProxyExt().getStatus(), BStatus.OVERRIDDEN, emergency != null || override != null));
+    point.writeValue = (BStatusValue)out.newCopy();
     point.set(point.getOutProperty(), out, null);
     if (changed && point.isRunning()) point.getProxyExt().writeDesired();
   }

@@ -52,11 +52,11 @@ public abstract class BProxyExt extends BAbstractProxyExt
 
   public Tuning getTuning() { return new Tuning(this); }
 
-  /** The writable point's out, which is the value to write. */
+  /** The writable point's commanded value, which is the value to write. */
   public BStatusValue getWriteValue()
   {
     BControlPoint p = getParentPoint();
-    return p == null ? null : p.getOutStatusValue();
+    return p == null ? null : p.getWriteValue();
   }
 
   /** Unoperational while it or its device is disabled, down or in fault. */

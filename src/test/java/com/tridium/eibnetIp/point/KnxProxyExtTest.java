@@ -150,11 +150,12 @@ public class KnxProxyExtTest
   @Test
   public void busTelegramsReachEveryProxyOfTheGroup() throws Exception
   {
-    BBooleanPoint a = (BBooleanPoint)point("BusA", "BooleanPoint", "KnxBooleanProxyExt", "dpt1001_switch", "1/1/5");
+    BBooleanPoint a = (BBooleanPoint)point("BusA", "BooleanWritable", "KnxBooleanProxyExt", "dpt1001_switch", "1/1/5");
     BBooleanPoint b = (BBooleanPoint)point("BusB", "BooleanPoint", "KnxBooleanProxyExt", "dpt1001_switch", "1/1/6");
     proxy(b).getGroupAddresses().add("groupAddress?", new BGroupAddress("1/1/5"));
     List<BValue> firedA = KnxTestNet.record(proxy(a), "busDataReceived");
     List<BValue> firedB = KnxTestNet.record(proxy(b), "busDataReceived");
+    assertTrue(waitFor(() -> a.getStatus().isOk(), 5000));   // the writable's own first write is confirmed
 
     gw.command("write 1/1/5 01");
     assertTrue(waitFor(() -> a.getOut().getValue() && b.getOut().getValue(), 5000));
