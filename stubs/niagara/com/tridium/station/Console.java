@@ -201,10 +201,11 @@ public class Console
     BComponent c = (BComponent)resolve(path);
     Slot s = c.getSlot(action);
     if (!(s instanceof Action)) throw new IllegalArgumentException("no action " + action);
-    BValue param = null;
+    // without ARG, the action's parameter default, as the Workbench's action dialog is filled
+    BValue param = s.isDynamic() ? ((BAction)c.get(s)).getParameterDefault() : ((Action)s).getParameterDefault();
     if (arg != null)
     {
-      BObject def = s.isDynamic() ? ((BAction)c.get(s)).getParameterType().getInstance() : ((Action)s).getParameterDefault();
+      BObject def = s.isDynamic() ? ((BAction)c.get(s)).getParameterType().getInstance() : param;
       param = ((BSimple)def).decodeFromString(arg);
     }
     BValue result = c.invoke((Action)s, param, null);

@@ -71,6 +71,23 @@ public final class BFacets extends BSimple implements Context
 
   public boolean isNull() { return map.isEmpty(); }
   public String toString(Context cx) { return map.toString(); }
+
+  /** The text that toString gives, {key=value, ...}: numbers as numbers, other values as text. */
+  public BSimple decodeFromString(String s)
+  {
+    Map<String, BObject> m = new LinkedHashMap<>();
+    for (String kv : s.trim().replaceAll("^\\{|\\}$", "").split(","))
+    {
+      if (kv.isBlank()) continue;
+      String v = kv.substring(kv.indexOf('=') + 1).trim();
+      BObject o;
+      try { o = v.matches("-?\\d+") ? BInteger.make(Integer.parseInt(v)) : BDouble.make(Double.parseDouble(v)); }
+      catch (NumberFormatException e) { o = BString.make(v); }
+      m.put(kv.substring(0, kv.indexOf('=')).trim(), o);
+    }
+    return new BFacets(m);
+  }
+
   public boolean equals(Object o) { return o instanceof BFacets && ((BFacets)o).map.equals(map); }
   public int hashCode() { return map.hashCode(); }
 
