@@ -53,7 +53,6 @@ public class Console
     BDialog.answers = this::nextLine;
   }
 
-  public BStation getStation() { return station; }
   public BAbstractManager getManager() { return manager; }
 
   public void start()

@@ -13,7 +13,6 @@ public class BBooleanPoint extends BControlPoint
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusBoolean(), null);
 
   public BStatusBoolean getOut() { return (BStatusBoolean)get(out); }
-  public void setOut(BStatusBoolean v) { set(out, v, null); }
   public boolean getBoolean() { return getOut().getValue(); }
 
   public Type getType() { return TYPE; }

@@ -13,7 +13,6 @@ public class BNumericPoint extends BControlPoint
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusNumeric(), null);
 
   public BStatusNumeric getOut() { return (BStatusNumeric)get(out); }
-  public void setOut(BStatusNumeric v) { set(out, v, null); }
   public double getNumeric() { return getOut().getValue(); }
 
   public Type getType() { return TYPE; }

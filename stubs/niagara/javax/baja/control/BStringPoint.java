@@ -13,8 +13,6 @@ public class BStringPoint extends BControlPoint
   public static final Property out = newProperty(Flags.READONLY | Flags.TRANSIENT | Flags.SUMMARY, new BStatusString(), null);
 
   public BStatusString getOut() { return (BStatusString)get(out); }
-  public void setOut(BStatusString v) { set(out, v, null); }
-  public String getString() { return getOut().getValue(); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BStringPoint.class);

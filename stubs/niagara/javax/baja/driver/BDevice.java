@@ -2,7 +2,6 @@
 package javax.baja.driver;
 
 import javax.baja.driver.point.BProxyExt;
-import javax.baja.log.Log;
 import javax.baja.status.BStatus;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
@@ -29,15 +28,12 @@ public abstract class BDevice extends BComponent
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
   public boolean isDisabled() { return getStatus().isDisabled(); }
   public boolean isDown() { return getStatus().isDown(); }
   public boolean isFault() { return getStatus().isFault(); }
 
-  public abstract Type getNetworkType();
   public void doPing() throws Exception {}
-  public Log getLog() { return Log.getLog(getType().getModuleName()); }
 
   public BDeviceNetwork getNetwork()
   {

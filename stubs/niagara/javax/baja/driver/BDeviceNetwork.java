@@ -31,14 +31,9 @@ public abstract class BDeviceNetwork extends BComponent implements BIDeviceFolde
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
   public BPingMonitor getMonitor() { return (BPingMonitor)get(monitor); }
-  public boolean isDisabled() { return getStatus().isDisabled(); }
-  public boolean isFault() { return getStatus().isFault(); }
 
-  public abstract Type getDeviceType();
-  public abstract Type getDeviceFolderType();
   public Feature getLicenseFeature() { return null; }
   public IFuture postAsync(Runnable r) { return null; }
   public BDeviceNetwork getNetwork() { return this; }

@@ -1,7 +1,6 @@
 // Stand-in of the Niagara framework (javax.baja.status): plain, written from the module's calls.
 package javax.baja.status;
 
-import javax.baja.sys.BString;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -19,7 +18,6 @@ public class BStatusString extends BStatusValue
 
   public BStatusString() {}
   public BStatusString(String v) { setValue(v); }
-  public BStatusString(String v, BStatus s) { setValue(v); setStatus(s); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BStatusString.class);

@@ -5,7 +5,6 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,8 +59,6 @@ public abstract class BComplex extends BValue
   protected static Property newProperty(int flags, BValue def, BFacets facets) { return new Property(null, flags, def, facets, false); }
   protected static Property newProperty(int flags, boolean def, BFacets facets) { return newProperty(flags, BBoolean.make(def), facets); }
   protected static Property newProperty(int flags, int def, BFacets facets) { return newProperty(flags, BInteger.make(def), facets); }
-  protected static Property newProperty(int flags, long def, BFacets facets) { return newProperty(flags, BLong.make(def), facets); }
-  protected static Property newProperty(int flags, float def, BFacets facets) { return newProperty(flags, BFloat.make(def), facets); }
   protected static Property newProperty(int flags, double def, BFacets facets) { return newProperty(flags, BDouble.make(def), facets); }
   protected static Property newProperty(int flags, String def, BFacets facets) { return newProperty(flags, BString.make(def), facets); }
   protected static Action newAction(int flags, BFacets facets) { return new Action(null, flags, null, facets, false); }
@@ -183,10 +180,8 @@ public abstract class BComplex extends BValue
 
   public String getString(Property p) { return ((BString)get(p)).getString(); }
   public int getInt(Property p) { return ((BInteger)get(p)).getInt(); }
-  public long getLong(Property p) { return ((BLong)get(p)).getLong(); }
   public boolean getBoolean(Property p) { return ((BBoolean)get(p)).getBoolean(); }
   public double getDouble(Property p) { return ((BDouble)get(p)).getDouble(); }
-  public float getFloat(Property p) { return ((BFloat)get(p)).getFloat(); }
 
   public void setString(Property p, String v, Context cx) { set(p, BString.make(v), cx); }
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
@@ -198,7 +193,6 @@ public abstract class BComplex extends BValue
   public void setFlags(Slot s, int flags, Context cx) { entry(s).flags = flags; }
 
   public BFacets getSlotFacets(Slot s) { return entry(s).facets; }
-  public void setFacets(Slot s, BFacets facets) { entry(s).facets = facets == null ? BFacets.NULL : facets; }
 
   /** Property values (and dynamic actions) that are instances of the class. */
   public Object[] getChildren(Class<?> cls)
@@ -273,7 +267,6 @@ public abstract class BComplex extends BValue
 
   public void remove(String name) { remove(getSlot(name)); }
   public void remove(BComplex child) { if (child.parent == this) remove(child.propertyInParent != null ? child.propertyInParent : slotOf(child)); }
-  public void remove(Property p) { remove((Slot)p); }
 
   private Slot slotOf(BValue v)
   {

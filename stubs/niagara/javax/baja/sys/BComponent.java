@@ -176,8 +176,6 @@ public class BComponent extends BComplex
     return l.toArray();
   }
 
-  public BValue invoke(String action, BValue arg) { return invoke((Action)getSlot(action), arg, null); }
-
   /** Fire an event: linked actions are invoked and subscribers hear it. */
   public void fire(Topic t, BValue event, Context cx)
   {
@@ -211,8 +209,6 @@ public class BComponent extends BComplex
     if (sourceSlot instanceof Property) link.propagate();
     return link;
   }
-
-  public BLink[] getLinks() { return links.toArray(new BLink[0]); }
 
   public BLink[] getLinks(Slot targetSlot)
   {

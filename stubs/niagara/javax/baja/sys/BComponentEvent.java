@@ -24,7 +24,6 @@ public class BComponentEvent extends BObject
 
   public int getId() { return id; }
   public BComponent getSourceComponent() { return source; }
-  public Slot getSlot() { return slot; }
   public String getSlotName() { return slot.getName(); }
   public BValue getValue() { return value; }
 

@@ -50,8 +50,6 @@ public final class BEnumRange extends BSimple
     return frozen != null ? frozen[i] : BDynamicEnum.make(ordinal, this);
   }
 
-  public BEnum get(int ordinal) { return get(ordinal, false); }
-
   public BEnum get(String tag)
   {
     for (int i = 0; i < tags.length; i++) if (tags[i].equals(tag)) return get(ordinals[i], false);

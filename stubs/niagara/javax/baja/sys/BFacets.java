@@ -52,10 +52,7 @@ public final class BFacets extends BSimple implements Context
 
   public static BFacets makeNumeric(BUnit units, int precision) { return make(UNITS, units, PRECISION, BInteger.make(precision)); }
 
-  public BFacets getFacets() { return this; }
   public BObject getFacet(String key) { return map.get(key); }
-  public BObject get(String key) { return map.get(key); }
-  public String[] list() { return map.keySet().toArray(new String[0]); }
 
   public int geti(String key, int def)
   {
@@ -69,7 +66,6 @@ public final class BFacets extends BSimple implements Context
     return v instanceof BINumeric ? ((BINumeric)v).getNumeric() : def;
   }
 
-  public boolean isNull() { return map.isEmpty(); }
   public String toString(Context cx) { return map.toString(); }
 
   /** The text that toString gives, {key=value, ...}: numbers as numbers, other values as text. */

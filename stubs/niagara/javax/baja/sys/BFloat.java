@@ -10,7 +10,6 @@ public final class BFloat extends BSimple implements BINumeric
 
   public static BFloat make(float value) { return new BFloat(value); }
 
-  public float getFloat() { return value; }
   public double getNumeric() { return value; }
   public BSimple decodeFromString(String s) { return make(Float.parseFloat(s.trim())); }
   public String toString(Context cx) { return Float.toString(value); }

@@ -19,8 +19,6 @@ public class BLink extends BStruct
     this.targetSlot = targetSlot;
   }
 
-  public BComponent getSourceComponent() { return source; }
-
   void propagate() { propagate(source.get(sourceSlot)); }
 
   void propagate(BValue v)

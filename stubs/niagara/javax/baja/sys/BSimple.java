@@ -10,7 +10,5 @@ public abstract class BSimple extends BValue
     throw new IllegalArgumentException("cannot decode " + getType() + " from text");
   }
 
-  public String encodeToString() { return toString(null); }
-
   public String toString() { return toString(null); }
 }

@@ -29,12 +29,6 @@ public final class Clock
     return new Ticket(timers.scheduleAtFixedRate(() -> fire(c, action, arg), ms, ms, TimeUnit.MILLISECONDS));
   }
 
-  /** Invoke the action on the component once after the delay. */
-  public static Ticket schedule(BComponent c, BRelTime delay, Action action, BValue arg)
-  {
-    return new Ticket(timers.schedule(() -> fire(c, action, arg), delay.getMillis(), TimeUnit.MILLISECONDS));
-  }
-
   private static void fire(BComponent c, Action action, BValue arg)
   {
     if (!c.isRunning()) return;

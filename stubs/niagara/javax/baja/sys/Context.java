@@ -8,10 +8,6 @@ public interface Context
   Context copying = new Named("copying");
   Context NULL = new Named("null");
 
-  default BFacets getFacets() { return BFacets.NULL; }
-
-  default BObject getFacet(String name) { return getFacets().getFacet(name); }
-
   final class Named implements Context
   {
     private final String name;

@@ -8,7 +8,6 @@ public final class Flags
   public static final int TRANSIENT = 0x2;
   public static final int HIDDEN = 0x4;
   public static final int SUMMARY = 0x8;
-  public static final int OPERATOR = 0x100;
 
   private Flags() {}
 
@@ -19,7 +18,6 @@ public final class Flags
     if ((flags & TRANSIENT) != 0) s.append('t');
     if ((flags & HIDDEN) != 0) s.append('h');
     if ((flags & SUMMARY) != 0) s.append('s');
-    if ((flags & OPERATOR) != 0) s.append('o');
     return s.toString();
   }
 }

@@ -5,5 +5,4 @@ package javax.baja.sys;
 public class NotRunningException extends RuntimeException
 {
   public NotRunningException() {}
-  public NotRunningException(String msg) { super(msg); }
 }

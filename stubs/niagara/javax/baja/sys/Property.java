@@ -12,6 +12,5 @@ public class Property extends Slot
     this.defaultValue = def;
   }
 
-  public Type getType() { return defaultValue == null ? null : defaultValue.getType(); }
   public boolean isProperty() { return true; }
 }

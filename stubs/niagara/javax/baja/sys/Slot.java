@@ -26,7 +26,6 @@ public abstract class Slot
     if (name == null && declaringClass != null) BComplex.frozenSlots(declaringClass);
     return name;
   }
-  public BFacets getFacets() { return facets; }
   public boolean isDynamic() { return dynamic; }
   public boolean isFrozen() { return !dynamic; }
   public boolean isProperty() { return false; }

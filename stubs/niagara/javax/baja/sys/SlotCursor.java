@@ -20,6 +20,4 @@ public class SlotCursor
   }
 
   public BValue get() { return owner.get(props[index]); }
-  public Property property() { return props[index]; }
-  public Slot slot() { return props[index]; }
 }

@@ -2,7 +2,6 @@
 package javax.baja.sys;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 
 import javax.baja.registry.TypeInfo;
 import javax.baja.util.BTypeSpec;
@@ -25,7 +24,6 @@ public final class Type
   public String getTypeName() { return name; }
   public String getModuleName() { return module; }
   public BModule getModule() { return BModule.make(module); }
-  public boolean isAbstract() { return Modifier.isAbstract(cls.getModifiers()); }
   public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }
   public boolean is(TypeInfo t) { return is(t.getType()); }
   public BTypeSpec getTypeSpec() { return BTypeSpec.make(module, name); }

@@ -44,6 +44,5 @@ public class CoalesceQueue
     return items.removeFirst();
   }
 
-  public synchronized int size() { return items.size(); }
   public synchronized Object[] toArray() { return items.toArray(); }
 }

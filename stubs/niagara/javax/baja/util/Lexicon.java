@@ -32,7 +32,6 @@ public class Lexicon
   }
 
   public static Lexicon make(String module) { return lexicons.computeIfAbsent(module, Lexicon::new); }
-  public static Lexicon make(String module, Context cx) { return make(module); }
   public static Lexicon make(BModule module, Context cx) { return make(module.getModuleName()); }
   public static Lexicon make(Class<?> cls) { return make(Sys.loadType(cls).getModuleName()); }
 

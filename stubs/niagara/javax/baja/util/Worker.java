@@ -24,8 +24,6 @@ public class Worker implements Runnable
     if (t != null && t != Thread.currentThread()) t.interrupt();
   }
 
-  public boolean isRunning() { return thread != null; }
-
   public void run()
   {
     Thread me = Thread.currentThread();

@@ -1,7 +1,6 @@
 // Stand-in of the Niagara framework (javax.baja.driver.point): plain, written from the module's calls.
 package javax.baja.driver.point;
 
-import javax.baja.driver.BDevice;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -9,11 +8,7 @@ import javax.baja.sys.Type;
 /** The device extension holding the device's proxy points and point folders. */
 public abstract class BPointDeviceExt extends BComponent
 {
-  public BDevice getDevice() { return (BDevice)getParent(); }
-
-  public abstract Type getDeviceType();
   public abstract Type getProxyExtType();
-  public abstract Type getPointFolderType();
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BPointDeviceExt.class);

@@ -34,15 +34,12 @@ public abstract class BProxyExt extends BAbstractProxyExt
   public BStatus getStatus() { return (BStatus)get(status); }
   public String getFaultCause() { return getString(faultCause); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public BFacets getDeviceFacets() { return (BFacets)get(deviceFacets); }
   public void setDeviceFacets(BFacets v) { set(deviceFacets, v, null); }
 
   public abstract boolean write(Context cx) throws Exception;
   public abstract void readSubscribed(Context cx) throws Exception;
   public abstract void readUnsubscribed(Context cx) throws Exception;
-  public abstract Type getDeviceExtType();
-  public BReadWriteMode getMode() { return BReadWriteMode.readonly; }
 
   public BDevice getDevice()
   {

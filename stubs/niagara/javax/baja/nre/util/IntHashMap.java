@@ -18,8 +18,6 @@ public class IntHashMap
   public synchronized Object put(int key, Object value) { return map.put(key, value); }
   public synchronized Object remove(int key) { return map.remove(key); }
   public synchronized void clear() { map.clear(); }
-  public synchronized int size() { return map.size(); }
-  public synchronized boolean isEmpty() { return map.isEmpty(); }
   public synchronized Iterator iterator() { return new Iterator(new ArrayList<>(map.entrySet())); }
 
   /** next() returns a value, key() the key of that value. */

@@ -38,8 +38,6 @@ public abstract class BWbFieldEditor extends BWidget
     add("content", content);
   }
 
-  public BObject getCurrentValue() { return currentValue; }
-
   public final void loadValue(BObject value) { loadValue(value, null); }
   public final void loadValue(BObject value, Context cx)
   {

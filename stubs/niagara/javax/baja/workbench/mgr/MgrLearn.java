@@ -20,8 +20,6 @@ public abstract class MgrLearn
     columns = makeColumns();
   }
 
-  public BAbstractManager getManager() { return manager; }
-
   protected abstract MgrColumn[] makeColumns();
 
   public MgrColumn[] getColumns() { return columns; }

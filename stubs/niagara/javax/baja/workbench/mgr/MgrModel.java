@@ -1,7 +1,6 @@
 // Stand-in of the Niagara framework (javax.baja.workbench.mgr): plain, written from the module's calls.
 package javax.baja.workbench.mgr;
 
-import javax.baja.space.Mark;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
 import javax.baja.ui.CommandArtifact;
@@ -18,8 +17,6 @@ public abstract class MgrModel
     columns = makeColumns();
   }
 
-  public BAbstractManager getManager() { return manager; }
-
   protected abstract MgrColumn[] makeColumns();
 
   public MgrColumn[] getColumns() { return columns; }
@@ -34,12 +31,5 @@ public abstract class MgrModel
   public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[0]; }
 
   /** Add the rows' targets to the container under the rows' names. */
-  public CommandArtifact addInstances(MgrEditRow[] rows, Context cx) throws Exception
-  {
-    BComponent[] targets = new BComponent[rows.length];
-    String[] names = new String[rows.length];
-    for (int i = 0; i < rows.length; i++) { targets[i] = rows[i].getTarget(); names[i] = rows[i].getName(); }
-    new Mark(targets, names).moveTo(getContainer(), cx);
-    return null;
-  }
+  public abstract CommandArtifact addInstances(MgrEditRow[] rows, Context cx) throws Exception;
 }

@@ -1,15 +1,12 @@
 // Stand-in of the Niagara framework (javax.baja.workbench.mgr): plain, written from the module's calls.
 package javax.baja.workbench.mgr;
 
-import javax.baja.gx.BImage;
 import javax.baja.sys.BComponent;
 
 /** A type a manager can make rows of. */
 public abstract class MgrTypeInfo
 {
   public abstract String getDisplayName();
-  public abstract BImage getIcon();
   public abstract BComponent newInstance();
-  public abstract boolean isMatchable(BComponent c);
   public String toString() { return getDisplayName(); }
 }

@@ -15,11 +15,6 @@ public class ConnectionHeader
   public int getStatus() { return status; }
   public void setStatus(int v) { status = v; }
 
-  public String toString()
-  {
-    return "ConnectionHeader: channel="+id+", sequence="+sequenceCounter+", status="+status;
-  }
-
   private int id;
   private int sequenceCounter;
   private int status;
