@@ -28,11 +28,12 @@ public class BEibnetIpDeviceTest
   static Gateway gw1;
   static Gateway gw2;
   static Lexicon lex = Lexicon.make("eibnetIp");
+  static final String MAC = "02:4b:4e:58:00:01";
 
   @BeforeClass
   public static void start() throws Exception
   {
-    gw1 = new Gateway(1);
+    gw1 = new Gateway(1, "--mac", MAC);
     gw2 = new Gateway(2, "--tunnels", "0");
     station = KnxTestNet.station();
   }
@@ -75,7 +76,7 @@ public class BEibnetIpDeviceTest
     assertEquals("1.1.251", d.getConnection().getIndividualAddress().getAddress());
     assertEquals(address(1), d.getDataEndpoint().getAddress());
     assertTrue(waitFor(() -> d.getDescription().equals("gw1"), 5000));
-    assertEquals(d.getDeviceInfo().getMacAddress(), d.getMacAddress());
+    assertEquals(MAC.replace(":", ""), d.getMacAddress());
     assertEquals("gw1", d.getDeviceInfo().getFriendlyName());
     assertTrue(d.getServicesInfo().getTunneling().getSupport());
   }

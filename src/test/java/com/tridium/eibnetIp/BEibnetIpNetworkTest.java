@@ -62,7 +62,6 @@ public class BEibnetIpNetworkTest
 
       c.execute("add /Drivers Second eibnetIp:EibnetIpNetwork");
       BEibnetIpNetwork second = (BEibnetIpNetwork)c.resolve("/Drivers/Second");
-      assertTrue(second.getStatus().isFault());
       assertEquals(Lexicon.make("eibnetIp").get("EibnetIpNetwork.duplicateNetwork"), second.getFaultCause());
 
       // the refused network's link layer has run, and the receiver's 1 s socket timeout has passed

@@ -35,11 +35,12 @@ public class KnxIpDeviceManagerTest
   static Gateway gw1;
   static Gateway gw2;
   static Console station;
+  static final String MAC = "02:4b:4e:58:00:01";
 
   @BeforeClass
   public static void start() throws Exception
   {
-    gw1 = new Gateway(1);
+    gw1 = new Gateway(1, "--mac", MAC);
     gw2 = new Gateway(2);
     station = KnxTestNet.station();
   }
@@ -68,7 +69,7 @@ public class KnxIpDeviceManagerTest
     assertEquals(2, byIp.size());
     BKnxDiscoveryDevice d = byIp.get(address(1));
     assertEquals("gw1", d.getFriendlyName());
-    assertEquals(d.getDeviceHardware().getMacAddress(), d.getMacAddress());
+    assertEquals(MAC.replace(":", ""), d.getMacAddress());
     assertEquals("1.1.250", d.getDeviceHardware().getIndividualAddress().getAddress());
     assertTrue(d.getSupportedServices().getTunneling().getSupport());
     assertEquals("gw2", byIp.get(address(2)).getFriendlyName());
@@ -92,7 +93,7 @@ public class KnxIpDeviceManagerTest
     BEibnetIpDevice added = (BEibnetIpDevice)station.resolve(NETWORK + "/NewGw");
     BKnxDiscoveryDevice row = (BKnxDiscoveryDevice)rows[gw1Row];
     assertEquals(address(1), added.getIpAddress());
-    assertEquals(row.getMacAddress(), added.getMacAddress());
+    assertEquals(MAC.replace(":", ""), added.getMacAddress());
     assertEquals("gw1", added.getDescription());
     assertEquals("gw1", added.getDeviceInfo().getFriendlyName());
     assertTrue(added.getServicesInfo().getTunneling().getSupport());

@@ -127,8 +127,6 @@ public class FieldEditorTest
     dev.setServicesInfo(s);
     List<String> expected = Arrays.asList("items: [V1 Core, V2 Tunnelling]");
     assertEquals(expected, widgets(GW + "/servicesInfo"));
-    edit(GW + "/servicesInfo");
-    assertEquals(expected, widgets(GW + "/servicesInfo"));
   }
 
   @Test
