@@ -28,6 +28,8 @@ public final class KnxTestNet
 {
   public static final String NET = System.getenv().getOrDefault("KNX_NET", "10.211.73.1/24");
   public static final String NETWORK = "/Drivers/EibnetIpNetwork";
+  /** The MAC a test starts a gateway with (--mac), to find it again in what the driver learns. */
+  public static final String MAC = "02:4b:4e:58:00:01";
 
   /** The n-th address after the station's. */
   public static String address(int n)

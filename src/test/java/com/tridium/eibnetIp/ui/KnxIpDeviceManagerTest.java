@@ -1,5 +1,6 @@
 package com.tridium.eibnetIp.ui;
 
+import static com.tridium.eibnetIp.KnxTestNet.MAC;
 import static com.tridium.eibnetIp.KnxTestNet.NETWORK;
 import static com.tridium.eibnetIp.KnxTestNet.address;
 import static com.tridium.eibnetIp.KnxTestNet.waitFor;
@@ -35,7 +36,6 @@ public class KnxIpDeviceManagerTest
   static Gateway gw1;
   static Gateway gw2;
   static Console station;
-  static final String MAC = "02:4b:4e:58:00:01";
 
   @BeforeClass
   public static void start() throws Exception
