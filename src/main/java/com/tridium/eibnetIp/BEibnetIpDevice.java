@@ -251,7 +251,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
       eibNetwork().postAsync(new Runnable(){
         public final void run(){
             try{ eibNetwork().getLinkLayer().sendDescriptionRequest(BEibnetIpDevice.this); }
-            catch(IOException e){ e.printStackTrace(); }
+            catch(IOException e){ log.error(getIpAddress()+": description request failed", e); }
           }
       });
     }

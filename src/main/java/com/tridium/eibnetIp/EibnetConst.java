@@ -52,7 +52,7 @@ public interface EibnetConst
   public static final int BUS_ACC_PRIORITY_HIGH        = 0x04;
   public static final int BUS_ACC_PRIORITY_LOW         = 0x0C;
   public static final int NO_ACK_REQUESTED             = 0;
-  public static final int ACK_REQUESTED                = 0x20;
+  public static final int ACK_REQUESTED                = 0x02;
   public static final int CONFIRM_ERROR                = 0x01;
   public static final int GROUP_ADDRESS_TYPE           = 0x80;
   public static final int PHYSICAL_ADDRESS_TYPE        = 0;
@@ -120,7 +120,7 @@ public interface EibnetConst
   public static final int E_NO_ERROR_WAITING            = 0x0100;
   public static final int E_RESPONSE_TIMEOUT            = 0x0101; // response did not come
   public static final int E_INTERRUPTED_EXCEPTION       = 0x0102;
-  public static final int E_IO_EXCEPTION                = 0x0102;
+  public static final int E_IO_EXCEPTION                = 0x0105;
   public static final int E_DEVICE_DISABLED             = 0x0103;
   public static final int E_NOT_RUNNING                 = 0x0104;
   public static final int E_CONNECTION_ID               = 0x21;

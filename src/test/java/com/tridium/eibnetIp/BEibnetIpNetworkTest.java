@@ -51,8 +51,17 @@ public class BEibnetIpNetworkTest
     }
     catch (BindException expected) {}
 
-    link.refreshAdapterList();
+    // an adapter that comes up moves knxbr in the list: the selection stays on knxbr
+    run("ip", "link", "add", "knxextra", "type", "bridge");
+    try
+    {
+      run("ip", "addr", "add", address(200) + "/32", "dev", "knxextra");
+      run("ip", "link", "set", "knxextra", "up");
+      link.refreshAdapterList();
+    }
+    finally { run("ip", "link", "del", "knxextra"); }
     assertEquals("knxbr", link.getLocalAdapter().getTag());
+    assertEquals("knxbr", link.getLocalAdapterId().getTag());
 
     try (Gateway gw = new Gateway(1))
     {
@@ -64,13 +73,23 @@ public class BEibnetIpNetworkTest
       BEibnetIpNetwork second = (BEibnetIpNetwork)c.resolve("/Drivers/Second");
       assertEquals(Lexicon.make("eibnetIp").get("EibnetIpNetwork.duplicateNetwork"), second.getFaultCause());
 
-      // the refused network's link layer has run, and the receiver's 1 s socket timeout has passed
-      assertTrue(waitFor(() -> KnxTestNet.hasTag(second.getLinkLayer().getLocalAdapter(), "knxbr"), 5000));
+      // the refused network's link layer has run, started and stopped, and the receiver's 1 s socket timeout has passed
+      BEibnetIpLinkLayer secondLink = second.getLinkLayer();
+      assertTrue(waitFor(() -> KnxTestNet.hasTag(secondLink.getLocalAdapter(), "knxbr"), 5000));
+      c.execute("set /Drivers/Second/linkLayer/localAdapter knxbr");
+      assertTrue(waitFor(secondLink::isAlive, 5000));
+      Thread.sleep(2500);   // its receiver starts 2 s after its socket
+      c.execute("set /Drivers/Second/linkLayer/localAdapter " + secondLink.getLocalAdapter().getRange().getTag(-1));
       Thread.sleep(1500);
       int mark = gw.mark();
       gw.command("write 1/1/5 01");
       assertTrue("the first network still receives", gw.saw(mark, "rx TUNNELLING_ACK", 5000));
     }
     c.stop();
+  }
+
+  private static void run(String... command) throws Exception
+  {
+    assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
   }
 }

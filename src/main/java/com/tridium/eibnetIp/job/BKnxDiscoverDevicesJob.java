@@ -85,13 +85,12 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
       throw new IllegalStateException("Must submit thru BEibnetIpNetwork.submitDeviceDiscoveryJob()");
     }
 
-    network.getLinkLayer().registerSearchResponseListener(this);
-
     if (!isAlive())
     {
       return;
     }
-    progress(50);
+    network.getLinkLayer().registerSearchResponseListener(this);
+    progress(10);
 
     try
     {
@@ -100,6 +99,10 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     catch (Exception e)
     {
       failed(e);
+    }
+    finally
+    {
+      if (igmpAdapter != null) igmpAdapter.commCleanup();
     }
 
     network.getLinkLayer().unregisterSearchResponseListener(this);
@@ -112,6 +115,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     try
     {
       igmpAdapter = openAdapter();
+      if (igmpAdapter == null) throw new Exception("no ethernet adapter for " + linkLayer.getLocalAdapterId().getTag());
     }
     catch (Exception e)
     {
@@ -173,6 +177,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     catch (IOException ex)
     {
       ex.printStackTrace();
+      throw ex;
     }
 
     progress(50);
@@ -208,7 +213,6 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     }
 
     progress(75);
-    igmpAdapter.commCleanup();
   }
 
   public BBacnetEthernetPlatformService getBacnetPlatformService()
@@ -220,9 +224,8 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     }
     catch (Exception e)
     {
-      e.printStackTrace();
+      throw new IllegalStateException("BBacnetEthernetPlatformService is not installed", e);
     }
-    return null;
   }
 
   public void rcvSearchResponse(byte[] bytes) throws IOException
@@ -245,7 +248,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     fireDeviceLearned(addr);
   } 
 
-  private final void logMessage(String msg)
+  private final synchronized void logMessage(String msg)
   {
     log().message(msg);
     if (network != null)
@@ -269,7 +272,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
 
     getBacnetPlatformService().getAdapterChoices(names, tags, ids);
 
-    for(int i=0; i<ids.size(); i++)
+    for(int i=0; adapter == null && i<ids.size(); i++)
     {
       final String iname = (String)names.elementAt(i);
       final String itag  = (String)tags.elementAt(i);

@@ -172,7 +172,7 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
         os.pos   = pos;
         os.mark  = pos;
         os.buf   = buf;
-        os.count = count;
+        os.count = Math.min(pos + count, buf.length);
       }
       else
       {

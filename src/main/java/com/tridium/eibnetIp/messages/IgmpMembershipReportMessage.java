@@ -114,7 +114,7 @@ id &= 0xffff;
     bout.write(0);
     // ttl
     // protocol
-    int ttl = 8;
+    int ttl = 1;
     int proto = 2;
     bout.write(ttl);
     bout.write(proto);

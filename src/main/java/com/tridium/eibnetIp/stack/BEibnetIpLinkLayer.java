@@ -142,7 +142,7 @@ public class BEibnetIpLinkLayer
   //////////////////////////////////////
   public static final int PACKET_LENGTH = 512;
   private static final Log log = Log.getLog("eibnetIp");
-  static boolean alive = false;
+  boolean alive = false;
   private static final long MIN_SLEEP_TIME = 10; // 10 mS is smallest sleep our code will perform
 
   public static  IntHashMap connectErrors = new IntHashMap(4);
@@ -159,7 +159,7 @@ public class BEibnetIpLinkLayer
     connectErrors.put(0x27, BString.make(lex.get("error.eKnxConnection")));
     connectErrors.put(0x101, BString.make(lex.get("error.eResponseTimeout")));
     connectErrors.put(0x102, BString.make(lex.get("error.eInterruptedException")));
-    connectErrors.put(0x102, BString.make(lex.get("error.eIOException")));
+    connectErrors.put(0x105, BString.make(lex.get("error.eIOException")));
     connectErrors.put(0x103, BString.make(lex.get("error.eDeviceDisabled")));
     connectErrors.put(0x104, BString.make(lex.get("error.eNotRunning")));
   }
@@ -217,7 +217,7 @@ public class BEibnetIpLinkLayer
         BEibnetIpLinkLayer.this.processPacket(packet);
       }
       catch(Exception e)
-      { }
+      { log.error("Error processing Eibnet/IP packet!", e); }
     }
   }
 
@@ -537,7 +537,10 @@ public class BEibnetIpLinkLayer
         String ip = SlotPath.escape(adapter.getIpAddress());
         String id = SlotPath.escape(adapter.getAdapterId());
         if (currentTag.equals(id))
+        {
           currentFound = true;
+          currentOrdinal = nextOrdinal;
+        }
 
         // enum tags must be unique
         for (int i = 0; i < names.size(); i++)
@@ -1343,11 +1346,11 @@ public class BEibnetIpLinkLayer
       out.prop("  dchpLeaseGranted", tcpIpAdapterSettings.getDhcpLeaseGranted());
       out.prop("  dhcpLeaseExpires", tcpIpAdapterSettings.getDhcpLeaseExpires());
     }
-    out.prop("control localAddress", tunnelSocket.getLocalAddress());
-    out.prop("control localPort", tunnelSocket.getLocalPort());
-    out.prop("data localAddress", tunnelSocket.getLocalAddress());
-    out.prop("data localPort", tunnelSocket.getLocalPort());
-    out.prop("myIp", myIp.getHostAddress());
+    out.prop("control localAddress", tunnelSocket == null ? null : tunnelSocket.getLocalAddress());
+    out.prop("control localPort", tunnelSocket == null ? null : tunnelSocket.getLocalPort());
+    out.prop("data localAddress", tunnelSocket == null ? null : tunnelSocket.getLocalAddress());
+    out.prop("data localPort", tunnelSocket == null ? null : tunnelSocket.getLocalPort());
+    out.prop("myIp", myIp == null ? null : myIp.getHostAddress());
     out.prop("oldIpAddr", oldIpAddr);
     out.prop("tunnelPort", tunnelPort);
     
