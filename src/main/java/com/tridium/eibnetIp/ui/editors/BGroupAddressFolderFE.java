@@ -113,6 +113,7 @@ public void doDelDialog()
     for(int x = 0; x < delArray.length; x ++)
     {
      temp = (BGroupAddress)delArray[x];
+     if (temp == aFolder.getPrimaryGroupAddress()) continue;   // the primary address stays
      aFolder.remove(temp);
     }
     updateDisplayList();

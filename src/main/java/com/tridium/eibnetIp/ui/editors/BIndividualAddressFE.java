@@ -159,6 +159,10 @@ public class BIndividualAddressFE extends BWbFieldEditor
                         throw new CannotSaveException("improper individual address format");
                     }
                   }
+                  if ((dots != 2) | (numbers == 0))
+                  {
+                      throw new CannotSaveException("improper individual address format");
+                  }
                   
                   l.setAddress(address);
         }

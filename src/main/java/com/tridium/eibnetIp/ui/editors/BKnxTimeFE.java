@@ -45,6 +45,7 @@ public class BKnxTimeFE extends BWbFieldEditor
     //linkTo(Event, Subscriber, Action)
     //Listen for when the day of week changes
     linkTo("d0", dowFE, BFrozenEnumFE.pluginModified, weekdayChanged);
+    linkTo("d2", dowFE, BFrozenEnumFE.pluginModified, setModified);
     //Listen for Action
     linkTo("d1", dowFE, BFrozenEnumFE.actionPerformed, actionPerformed);
 
@@ -114,13 +115,13 @@ public class BKnxTimeFE extends BWbFieldEditor
     catch (CannotSaveException e)
     {
       e.printStackTrace();
+      throw e;
     }
     catch (Exception e)
     {
       e.printStackTrace();
+      throw e;
     }
-
-    return value;
   }
 
   /////////////////////////////////////////////////////////////////

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tridium.eibnetIp.BEibnetIpDevice;
 import com.tridium.eibnetIp.BGroupAddressFolder;
+import com.tridium.eibnetIp.KnxTestNet;
 import com.tridium.eibnetIp.datatypes.BKnxTime;
 import com.tridium.eibnetIp.datatypes.BSupportedServices;
 import com.tridium.eibnetIp.enums.BKnxDimensionEnum;
@@ -93,8 +94,11 @@ public class FieldEditorTest
     }
     edit(ia + " 1.1.5");
     assertEquals("1.1.5", text(ia));
-    assertTrue(edit(ia + " 1.2.3.4").contains("cannot save"));
-    assertEquals("1.1.5", text(ia));
+    for (String bad : new String[] { "1.2.3.4", "1.2" })
+    {
+      assertTrue(bad, edit(ia + " " + bad).contains("cannot save"));
+      assertEquals(bad, "1.1.5", text(ia));
+    }
   }
 
   @Test
@@ -107,13 +111,22 @@ public class FieldEditorTest
   }
 
   @Test
-  public void timeEditorSavesTimeAndWeekday()
+  public void timeEditorSavesTimeAndWeekday() throws Exception
   {
     c.execute("add /Drivers KnxTime eibnetIp:KnxTime");
     edit("/Drivers/KnxTime 14:30:00 monday");
     BKnxTime t = (BKnxTime)c.resolve("/Drivers/KnxTime");
     assertEquals(BTime.make(14, 30, 0), t.getTime());
     assertEquals(BKnxWeekdayEnum.monday, t.getDayOfWeek());
+    assertTrue(edit("/Drivers/KnxTime 99:99 friday").contains("cannot save"));
+    assertEquals(BKnxWeekdayEnum.monday, t.getDayOfWeek());
+
+    // choosing only another day marks the editor modified, so the sheet saves it
+    BKnxTimeFE fe = new BKnxTimeFE();
+    fe.loadValue(t.newCopy());
+    List<BValue> modified = KnxTestNet.record(fe, "pluginModified");
+    fe.dowFE.input(new String[] { "friday" });
+    assertFalse(modified.isEmpty());
   }
 
   @Test
@@ -140,7 +153,7 @@ public class FieldEditorTest
     assertFolder("1/2/3", "1/2/5", "1/2/7");
     edit(GA + " 1/2/5 delete", "no");
     assertFolder("1/2/3", "1/2/5", "1/2/7");
-    edit(GA + " 1/2/5 delete", "yes");
+    edit(GA + " 1/2/3,1/2/5 delete", "yes");   // the primary address stays
     assertFolder("1/2/3", "1/2/7");
     BGroupAddressFolder f = (BGroupAddressFolder)c.resolve(GA);
     assertTrue(f.exists(EibUtil.groupStringToInteger("1/2/7")));
