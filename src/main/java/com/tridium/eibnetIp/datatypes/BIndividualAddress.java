@@ -69,7 +69,8 @@ public class BIndividualAddress extends BStruct implements EibAddress
       field2 = new Integer(value.substring(indexFirstDot + 1,indexSecondDot));
       field3 = new Integer(value.substring(indexSecondDot + 1));
 
-      if (( field1.intValue() > 15) | (field2.intValue() > 15) | (field3.intValue() > 255))
+      if (( field1.intValue() > 15) | (field2.intValue() > 15) | (field3.intValue() > 255) |
+          ( field1.intValue() < 0) | (field2.intValue() < 0) | (field3.intValue() < 0))
         throw new IllegalArgumentException("physical addr value out of range");
 
       result |= field1.intValue() << 12;

@@ -368,7 +368,7 @@ public final class BKnxDimensionEnum
       case 1001: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Off"), BFacets.TRUE_TEXT, BString.make("On"));
       case 1002: return BFacets.make(BFacets.FALSE_TEXT, BString.make("False"), BFacets.TRUE_TEXT, BString.make("True"));
       case 1003: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Disable"), BFacets.TRUE_TEXT, BString.make("Enable"));
-      case 1004: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Ramp Down"), BFacets.TRUE_TEXT, BString.make("Ramp Up"));
+      case 1004: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Ramp"), BFacets.TRUE_TEXT, BString.make("Ramp"));
       case 1005: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Alarm"), BFacets.TRUE_TEXT, BString.make("Alarm"));
       case 1006: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Low"), BFacets.TRUE_TEXT, BString.make("High"));
       case 1007: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Decrease"), BFacets.TRUE_TEXT, BString.make("Increase"));
@@ -421,7 +421,7 @@ public final class BKnxDimensionEnum
                               BFacets.UNITS, BUnit.getUnit("celsius"));
 
       case 8001: return  BFacets.make( BFacets.MIN, BFloat.make(-32768),
-                              BFacets.MAX, BFloat.make(32768),
+                              BFacets.MAX, BFloat.make(32767),
                               BFacets.UNITS, BUnit.getUnit("null"));
       case 7010: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(65535),

@@ -53,7 +53,7 @@ public class BKnxSetAction extends BKnxAction {
   {
     try
     {
-      return getParameterTypeSpec().isNull() ? null : getParameterTypeSpec().getResolvedType();
+      return BBoolean.TYPE;
     }
     catch (Exception e)
     {

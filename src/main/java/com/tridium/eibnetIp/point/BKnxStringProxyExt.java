@@ -78,13 +78,16 @@ public class BKnxStringProxyExt extends BKnxProxyExt
     {
       case BKnxDimensionEnum.DPT_10001_TIME_OF_DAY:
         String[] parts = value.split("\\s+");
-        BTime time = (BTime)BTime.make(0, 0, 0).decodeFromString(parts[0]);
+        BTime time;
+        try { time = (BTime)BTime.make(0, 0, 0).decodeFromString(parts[0]); }
+        catch (Exception e) { throw new IllegalArgumentException("invalid time of day " + parts[0]); }
         knxTime = new BKnxTime(time.getHour(), time.getMinute(), time.getSecond(),
                                (parts.length > 1) ? BKnxWeekdayEnum.make(parts[1]) : BKnxWeekdayEnum.noDay);
         data = EibUtil.timeToBytes(knxTime);
         break;
       case BKnxDimensionEnum.DPT_11001_DATE:
-        knxDate = (BAbsTime)BAbsTime.now().decodeFromString(value);
+        String[] ymd = value.split("-");
+        knxDate = BAbsTime.make(Integer.parseInt(ymd[0]), BMonth.make(Integer.parseInt(ymd[1]) - 1), Integer.parseInt(ymd[2]));
         data = EibUtil.dateToBytes(knxDate);
         break;
       default:

@@ -21,8 +21,8 @@ public final class EibUtil
   {
     String groupString = null;
     if (numlevel == 2)
-      groupString = new StringBuffer().append((groupAddress & 0x7F00) >>> 8 ).append('/').
-                                       append(groupAddress & 0xFF).toString();
+      groupString = new StringBuffer().append((groupAddress & 0x7800) >>> 11 ).append('/').
+                                       append(groupAddress & 0x07FF).toString();
     else
       groupString = new StringBuffer().append((groupAddress & 0x7800) >>> 11 ).append('/').
                                        append((groupAddress & 0x0700) >>> 8 ).append('/').
@@ -68,7 +68,7 @@ public final class EibUtil
       {
         field1 = new Integer(groupString.substring(0, firstDelimit)).intValue();
         field2 = new Integer(groupString.substring(firstDelimit + 1)).intValue();
-        if((field1 > 0x0F) | (field2 > 0x7FF))
+        if((field1 > 0x0F) | (field2 > 0x7FF) | (field1 < 0) | (field2 < 0))
           throw new IllegalArgumentException("group value out of range");
 
         return (field1 << 11) | field2;
@@ -78,7 +78,7 @@ public final class EibUtil
       field2 = new Integer(groupString.substring(firstDelimit + 1, secondDelimit)).intValue();
       field3 = new Integer(groupString.substring(secondDelimit + 1)).intValue();
 
-      if((field1 > 0x0F) | (field2 > 0x07) | (field3 > 0xFF))
+      if((field1 > 0x0F) | (field2 > 0x07) | (field3 > 0xFF) | (field1 < 0) | (field2 < 0) | (field3 < 0))
         throw new IllegalArgumentException("group value out of range");
 
       return (field1 << 11) | (field2 << 8) | field3;
@@ -229,7 +229,7 @@ public final class EibUtil
     int rawValue = (int)(value * 100.0);
     intValue = rawValue;
     
-    if (value < 0.0)
+    if (rawValue < 0)
     {
       sign = 0x8000;
       intValue = -rawValue - 1;

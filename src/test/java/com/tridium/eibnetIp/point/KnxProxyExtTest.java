@@ -233,6 +233,9 @@ public class KnxProxyExtTest
     assertTrue(wrote(mark, "1/3/7", "03"));
     invoke("F16", "set -30");
     assertTrue(wrote(mark, "1/3/1", "8a24"));
+    mark = gw.mark();
+    invoke("F16", "set -0.005");   // rounds to zero, not to the sign alone
+    assertTrue(wrote(mark, "1/3/1", "0000"));
 
     invoke("Txt", "set more than fourteen chars");
     assertTrue(waitFor(() -> proxy(text).getFaultCause().contains("text longer than 14 characters"), 5000));
