@@ -51,15 +51,7 @@ public class BKnxSetAction extends BKnxAction {
 
   public Type getReturnType()
   {
-    try
-    {
-      return BBoolean.TYPE;
-    }
-    catch (Exception e)
-    {
-      e.printStackTrace();
-    }
-    return null;
+    return BBoolean.TYPE;
   }
 
   public BFacets getFacets()

@@ -695,7 +695,7 @@ public class BEibnetIpLinkLayer
 
   public synchronized void linkStop()
   {
-    if (!alive || tunnelRxThread == null) return;
+    if (!alive) return;
  
     log.trace( "link stop");
     alive = false;
