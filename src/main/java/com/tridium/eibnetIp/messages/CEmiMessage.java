@@ -25,7 +25,7 @@ public abstract class CEmiMessage
    */
   public CEmiMessage()
   {
-    this_();
+    initFields();
     data = new byte[1];
     data[0] = 0;
     optimized = true;
@@ -40,7 +40,7 @@ public abstract class CEmiMessage
    */
   public CEmiMessage(BGroupAddress destAddress, byte[] dataBytes, boolean optimized)
   {
-    this_();
+    initFields();
 
     // the length of the dataBytes is dependent on the data type
     // being written or read.  For example writing a 1-bit boolean
@@ -48,8 +48,8 @@ public abstract class CEmiMessage
     // note that if optimized is true, then the first byte is
     // combined in the APCI field
     data = dataBytes;
-    destination = (EibAddress)destAddress;
-    pduType = 0x80; // group value write
+    destination = destAddress;
+    pduType = A_GroupValue_Write_PDU;
     if (dataBytes.length > 1) optimized = false;
     this.optimized = optimized;
   }
@@ -61,12 +61,12 @@ public abstract class CEmiMessage
    */
   public CEmiMessage(BGroupAddress destAddress)
   {
-    this_();
+    initFields();
 
     // message sent to read the device indicated by destAddress
     data = new byte[1];
     destination = destAddress;
-    pduType = 0x00; // group value read
+    pduType = A_GroupValue_Read_PDU;
     optimized = true; // reads only have the one APCI byte
   }
 
@@ -82,24 +82,24 @@ public abstract class CEmiMessage
   {
     switch(bytes[0] & 0xff)
     {
-      case 0x29: // L_Data.ind
-        LDataInd ret1 = new LDataInd(bytes);
+      case L_DATA_IND:
+        LDataInd ind = new LDataInd(bytes);
         try
         {
-          ret1.decodeBytes();
-          return ret1;
+          ind.decodeBytes();
+          return ind;
         }
         catch (IOException ioex)
         {
           ioex.printStackTrace();
           return null;
         }
-      case 0x2E: // L_Data.con
-        LDataCon ret2 = new LDataCon(bytes);
+      case L_DATA_CON:
+        LDataCon con = new LDataCon(bytes);
         try
         {
-          ret2.decodeBytes();
-          return ret2;
+          con.decodeBytes();
+          return con;
         }
         catch (IOException ioex)
         {
@@ -107,7 +107,7 @@ public abstract class CEmiMessage
           return null;
         }
       
-      case 0x11: // L_Data.req
+      case L_DATA_REQ:
         return new LDataReq(bytes);
     }
     return null;
@@ -141,7 +141,7 @@ public abstract class CEmiMessage
 
     setSource(in.readIndividualAddress());
 
-    if ((ctrl2 & 0x80) == 0x80)
+    if ((ctrl2 & ADDRESS_TYPE_MASK) == GROUP_ADDRESS_TYPE)
     {
       setDestination(in.readGroupAddress());
     }
@@ -150,9 +150,9 @@ public abstract class CEmiMessage
       setDestination(in.readIndividualAddress());
     }
 
-    routeCount = (ctrl2 & 0x07 << 4) >> 4;
-    priority   = (ctrl1 & 0x03 << 2) >> 2;
-    confirmOk  = (ctrl1 & 0x01) == 0 ? true : false;
+    routeCount = (ctrl2 & HOP_COUNT_MASK) >> 4;
+    priority   = (ctrl1 & PRIORITY_MASK) >> 2;
+    confirmOk  = (ctrl1 & CONFIRM_FLAG_MASK) == 0;
     int dataLength = in.read();
     if (dataLength < 1)
     {
@@ -169,13 +169,13 @@ public abstract class CEmiMessage
     // merge the high bits read in with the acpi and pdt
     appControlField = ((highByte & 0x03) << 8) | (data[0] & 0xff);
 
-    if ((appControlField & 0x3c0) == 0x40)
+    if ((appControlField & A_GroupValue_Response_PDU_Mask) == A_GroupValue_Response_PDU)
     {
-      appControlField = 0x40;
+      appControlField = A_GroupValue_Response_PDU;
     }
-    else if ((appControlField & 0x3c0) == 0x80)
+    else if ((appControlField & A_GroupValue_Write_PDU_Mask) == A_GroupValue_Write_PDU)
     {
-      appControlField = 0x80;
+      appControlField = A_GroupValue_Write_PDU;
     }
 
     // the data consists of the remainder of the bytes
@@ -213,7 +213,7 @@ public abstract class CEmiMessage
       buff.write(data.length + 1);
     }
 
-    if ((pduType == 0x40) || (pduType == 0x80))
+    if ((pduType == A_GroupValue_Response_PDU) || (pduType == A_GroupValue_Write_PDU))
     {
       if (optimized)
       {
@@ -234,7 +234,7 @@ public abstract class CEmiMessage
         }
       }
     }
-    else if (pduType == 0)
+    else if (pduType == A_GroupValue_Read_PDU)
     {
       buff.write(pduType);
       buff.write(0);
@@ -278,15 +278,15 @@ public abstract class CEmiMessage
     }
 
     StringBuffer bfr = new StringBuffer();
-    if (telegramType == 0x29)
+    if (telegramType == L_DATA_IND)
     {
       bfr.append("LDataInd:");
     }
-    else if (telegramType == 0x2E)
+    else if (telegramType == L_DATA_CON)
     {
       bfr.append("LDataCon:");
     }
-    else if (telegramType == 0x11)
+    else if (telegramType == L_DATA_REQ)
     {
       bfr.append("LDataReq:");
     }
@@ -307,7 +307,7 @@ public abstract class CEmiMessage
         .append(getPduDescription(appControlField));
     if (appControlField != 0)
       bfr.append(" data=").append(ByteArrayUtil.toHexString(data));
-    if (telegramType == 0x2E)
+    if (telegramType == L_DATA_CON)
       bfr.append(confirmOk ? " confirm-ok" : " confirm-error");
     return bfr.toString();
   }
@@ -317,9 +317,9 @@ public abstract class CEmiMessage
   {
     switch (pdu)
     {
-      case 0x80: return "Write   ";
-      case 0x40: return "Response";
-      case 0x00: return "Read    ";
+      case A_GroupValue_Write_PDU: return "Write   ";
+      case A_GroupValue_Response_PDU: return "Response";
+      case A_GroupValue_Read_PDU: return "Read    ";
     }
     return "illegal pdu type";
   }
@@ -358,7 +358,7 @@ public abstract class CEmiMessage
   // property fields
   /////////////////////////////////////////////////////////////////
   
-  private void this_()
+  private void initFields()
   {
     destination  = new BGroupAddress();
     source       = new BIndividualAddress();

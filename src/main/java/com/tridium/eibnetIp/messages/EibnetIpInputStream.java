@@ -24,13 +24,13 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
   private EibnetIpInputStream()
   {
     super(new byte[0]);
-    this_();
+    initFields();
   }
 
   private EibnetIpInputStream(byte[] bytes, int off, int len)
   {
     super(bytes, off, len);
-    this_();
+    initFields();
   }
 
   public static EibnetIpInputStream make(byte[] bytes) 
@@ -60,11 +60,11 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
     throws IOException
   {
     BEibnetIpHpai ret = new BEibnetIpHpai();
-    if (read() != 8)
+    if (read() != HPAI_LENGTH)
     {
       throw new IOException("incorrect struct length for HPAI");
     }
-    if (read() != 1)
+    if (read() != IPV4_UDP)
     {
       throw new IOException("host protocol not IPV4_UDP");
     }
@@ -126,9 +126,9 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
 
   public void dump(String msg)
   {
-    System.out.println(new StringBuffer().append("\nEibIpInputStream dump: ").append(msg).toString());
-    System.out.println(new StringBuffer().append("This stream: pos=").append(pos).append(", mark=").append(mark).append(", count=").append(count).toString());
-    System.out.println(new StringBuffer().append("Pool info: freeBuf=").append(freeBuf).append(", cnt=").append(cnt).append(", next=").append(next).append('\n').toString());
+    System.out.println("\nEibIpInputStream dump: " + msg);
+    System.out.println("This stream: pos=" + pos + ", mark=" + mark + ", count=" + count);
+    System.out.println("Pool info: freeBuf=" + freeBuf + ", cnt=" + cnt + ", next=" + next + '\n');
   }
 
   ////////////////////////////////////////////////////////////////
@@ -137,7 +137,7 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
 
   public static final int STREAM_POOL_SIZE = 20;
 
-  private final void this_()
+  private final void initFields()
   {
     freeBuf = false;
     next    = null;
@@ -145,62 +145,62 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
 
   public static EibnetIpInputStream make()
   {
-    EibnetIpInputStream os;
+    EibnetIpInputStream stream;
     synchronized(pool)
     {
       if (cnt > 0 && cnt <= pool.length)
       {
-        os = pool[--cnt];
+        stream = pool[--cnt];
       }
       else
       {
-        os = new EibnetIpInputStream();
+        stream = new EibnetIpInputStream();
       }
-      os.freeBuf = false;
+      stream.freeBuf = false;
     }
-    return os;
+    return stream;
   }
 
   public static EibnetIpInputStream make(byte[] buf, int pos, int count)
   {
-    EibnetIpInputStream os;
+    EibnetIpInputStream stream;
     synchronized(pool)
     {
       if (cnt > 0 && cnt <= pool.length)
       {
-        os = pool[--cnt];
-        os.pos   = pos;
-        os.mark  = pos;
-        os.buf   = buf;
-        os.count = Math.min(pos + count, buf.length);
+        stream = pool[--cnt];
+        stream.pos   = pos;
+        stream.mark  = pos;
+        stream.buf   = buf;
+        stream.count = Math.min(pos + count, buf.length);
       }
       else
       {
-        os = new EibnetIpInputStream(buf, pos, count);
+        stream = new EibnetIpInputStream(buf, pos, count);
       }
-      os.freeBuf = false;
+      stream.freeBuf = false;
     }
-    return os;
+    return stream;
   }
 
   public void release()
   {
     synchronized(pool)
     {
-      EibnetIpInputStream os = this;
-      while (os != null)
+      EibnetIpInputStream stream = this;
+      while (stream != null)
       {
         // already released streams end the chain
-        if (os.freeBuf)
+        if (stream.freeBuf)
         {
           return;
         }
         if (cnt < pool.length)
         {
-          pool[cnt++] = os;
+          pool[cnt++] = stream;
         }
-        os.freeBuf = true;
-        os = os.next;
+        stream.freeBuf = true;
+        stream = stream.next;
       }
     }
   }
@@ -226,11 +226,11 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
 
     if (read() != 54)
       throw new IOException("incorrect struct length for hardware DIB");
-    if (read() != 1)
+    if (read() != DEVICE_INFO)
       throw new IOException("not a device DIB");
 
     hwDib.setKnxMedium(BKnxMediumCodeEnum.make(read()));
-    hwDib.setStatus((read() == 0 ? false : true));
+    hwDib.setStatus(read() != 0);
     hwDib.setIndividualAddress(readIndividualAddress());
 
     int projInstallData = readInt();
@@ -277,7 +277,7 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
     int dibType = read();
     BSupportedServices services = new BSupportedServices();
 
-    if ((dibType) != 2)
+    if (dibType != SUPP_SVC_FAMILIES)
     {
       throw new IOException("DIB is not a serices family DIB");
     }
@@ -291,25 +291,25 @@ public class EibnetIpInputStream extends ByteArrayInputStream implements EibnetC
       svcFamily.setVersion(version);
       switch (familyId)
       {
-        case (2):
+        case EIBNETIP_CORE:
           services.setCore(svcFamily);
           break;
-        case (3):
+        case EIBNETIP_DEVMGMT:
           services.setDeviceManagement(svcFamily);
           break;
-        case (4):
+        case EIBNETIP_TUNNELING:
           services.setTunneling(svcFamily);
           break;
-        case (5):
+        case EIBNETIP_ROUTING:
           services.setRouting(svcFamily);
           break;
-        case (6):
+        case EIBNETIP_REMLOG:
           services.setRemoteLogging(svcFamily);
           break;
-        case (7):
+        case EIBNETIP_REMCONF:
           services.setRemoteConfiguration(svcFamily);
           break;
-        case (8):
+        case EIBNETIP_OBJSRV:
           services.setObjectServer(svcFamily);
           break;
       }

@@ -27,7 +27,7 @@ public class EibnetIpOutputStream extends ByteArrayOutputStream implements Eibne
     try
     {
       for (int i = 0; i < bytes.length; i++)
-        write((int) (bytes[i] & 0x7F));
+        write(bytes[i] & 0x7F);
     }
     catch (ArrayIndexOutOfBoundsException arrayEx)
     {

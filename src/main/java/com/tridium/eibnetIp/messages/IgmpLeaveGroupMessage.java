@@ -57,31 +57,14 @@ public class IgmpLeaveGroupMessage
 
   private final void initializeFields()
   {
-    {
-      byte[] t = new byte[]{0x01,0x00,0x5e,0x00,0x00,0x02};
-      IGMP_MAC_ADDRESS = t;
-    }
-    {
-      byte[] t = new byte[]{0x08,0x00};
-      PROTOCOL_TYPE_IP = t;
-    }
-
-  {
-    byte[] t = new byte[]{(byte)0x94,0x04,0x00,0x00};
-    IP_OPTIONS = t;
-  }
-  {
-    byte[] t = new byte[]{(byte)0xe0,0x00,0x00,0x02};
-    DESTINATION_IGMP_IP = t;
-  }
-  {
-    byte[] t = new byte[]{0x17,0x00,(byte)0xf1,(byte)0xf2,(byte)0xe0,0x00,0x17,0x0c};
-    IGMP_PAYLOAD = t;
+    IGMP_MAC_ADDRESS = new byte[]{0x01,0x00,0x5e,0x00,0x00,0x02};
+    PROTOCOL_TYPE_IP = new byte[]{0x08,0x00};
+    IP_OPTIONS = new byte[]{(byte)0x94,0x04,0x00,0x00};
+    DESTINATION_IGMP_IP = new byte[]{(byte)0xe0,0x00,0x00,0x02};
+    IGMP_PAYLOAD = new byte[]{0x17,0x00,(byte)0xf1,(byte)0xf2,(byte)0xe0,0x00,0x17,0x0c};
   }
 
-  }
-
-  public IgmpLeaveGroupMessage(byte[] andMacAddress, byte[] myIpAddress)
+  public IgmpLeaveGroupMessage(byte[] myMacAddress, byte[] myIpAddress)
   {
     initializeFields();
 
@@ -89,7 +72,7 @@ public class IgmpLeaveGroupMessage
     bout.reset();
 
     bout.write(IGMP_MAC_ADDRESS, 0, IGMP_MAC_ADDRESS.length);
-    bout.write(andMacAddress, 0, andMacAddress.length);
+    bout.write(myMacAddress, 0, myMacAddress.length);
     bout.write(PROTOCOL_TYPE_IP, 0, PROTOCOL_TYPE_IP.length);
     // ip version and header length
     bout.write(0x46);
@@ -97,7 +80,7 @@ public class IgmpLeaveGroupMessage
     bout.write(0);
     // length
     // checksum starts with the version/tos word (0x4600) plus the length word (0x0020)
-    int ck = 17952;
+    int ck = 0x4620;
     int len = 32;
     bout.write((len >>> 8) & 0xff);
     bout.write(len & 0xff);

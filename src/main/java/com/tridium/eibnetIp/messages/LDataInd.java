@@ -67,7 +67,7 @@ public class LDataInd extends CEmiMessage
         .append(" pdu=").append(getPduDescription(appControlField));
 
     if (appControlField != 0)
-      sb.append(new StringBuffer(" data=").append(ByteArrayUtil.toHexString(data)).toString());
+      sb.append(" data=").append(ByteArrayUtil.toHexString(data));
 
     return sb.toString();
   }

@@ -18,7 +18,7 @@ public class LDataReq extends CEmiMessage
   {
     super(destination);
     // cEMI message code L_Data.req
-    telegramType = 0x11;
+    telegramType = L_DATA_REQ;
     bytes = toBytes();
   }
 
@@ -32,7 +32,7 @@ public class LDataReq extends CEmiMessage
   {
     super(destination, data, isValueRead);
     // cEMI message code L_Data.req
-    telegramType = 0x11;
+    telegramType = L_DATA_REQ;
     bytes = toBytes();
   }
 
