@@ -149,19 +149,19 @@ public class BEibnetIpLinkLayer
 
   static {
     // hookup error codes with lexicon values
-    connectErrors.put(0x00, BString.make(lex.get("error.eNoError")));
-    connectErrors.put(0x22, BString.make(lex.get("error.eConnectionType")));
-    connectErrors.put(0x23, BString.make(lex.get("error.eConnectionOption")));
-    connectErrors.put(0x24, BString.make(lex.get("error.eNoMoreConnections")));
-    connectErrors.put(0x100, BString.make(lex.get("error.eNoErrorWaiting")));
-    connectErrors.put(0x21, BString.make(lex.get("error.eConnectionId")));
-    connectErrors.put(0x26, BString.make(lex.get("error.eDataConnection")));
-    connectErrors.put(0x27, BString.make(lex.get("error.eKnxConnection")));
-    connectErrors.put(0x101, BString.make(lex.get("error.eResponseTimeout")));
-    connectErrors.put(0x102, BString.make(lex.get("error.eInterruptedException")));
-    connectErrors.put(0x105, BString.make(lex.get("error.eIOException")));
-    connectErrors.put(0x103, BString.make(lex.get("error.eDeviceDisabled")));
-    connectErrors.put(0x104, BString.make(lex.get("error.eNotRunning")));
+    connectErrors.put(E_NO_ERROR, BString.make(lex.get("error.eNoError")));
+    connectErrors.put(E_CONNECTION_TYPE, BString.make(lex.get("error.eConnectionType")));
+    connectErrors.put(E_CONNECTION_OPTION, BString.make(lex.get("error.eConnectionOption")));
+    connectErrors.put(E_NO_MORE_CONNECTIONS, BString.make(lex.get("error.eNoMoreConnections")));
+    connectErrors.put(E_NO_ERROR_WAITING, BString.make(lex.get("error.eNoErrorWaiting")));
+    connectErrors.put(E_CONNECTION_ID, BString.make(lex.get("error.eConnectionId")));
+    connectErrors.put(E_DATA_CONNECTION, BString.make(lex.get("error.eDataConnection")));
+    connectErrors.put(E_KNX_CONNECTION, BString.make(lex.get("error.eKnxConnection")));
+    connectErrors.put(E_RESPONSE_TIMEOUT, BString.make(lex.get("error.eResponseTimeout")));
+    connectErrors.put(E_INTERRUPTED_EXCEPTION, BString.make(lex.get("error.eInterruptedException")));
+    connectErrors.put(E_IO_EXCEPTION, BString.make(lex.get("error.eIOException")));
+    connectErrors.put(E_DEVICE_DISABLED, BString.make(lex.get("error.eDeviceDisabled")));
+    connectErrors.put(E_NOT_RUNNING, BString.make(lex.get("error.eNotRunning")));
   }
 
   ///////////////////////////////////////////////////////////////////////////////////////////////
@@ -170,10 +170,10 @@ public class BEibnetIpLinkLayer
   boolean goodSocket;                                 // true when the tunnel socket is usable
   DatagramSocket tunnelSocket;                        // socket on BaseLayer port used for link messages
   DatagramPacket datagramOut;                         // empty outgoing datagram
-  SocketReceiver tunnelRx;                            // receiveDatagramPacket driver thread object
+  SocketReceiver tunnelRx;                            // receive driver thread object
   int tunnelPort;                                  // local port of the tunnel socket
 
-  private Thread tunnelRxThread;                      // receiveDatagramPacket driver thread for socket events
+  private Thread tunnelRxThread;                      // receive driver thread for socket events
   private InetAddress myIp;                           // local address used for transmit
   private String oldIpAddr;
   private IntHashMap inetAddressTable;                // used for lookups
@@ -330,7 +330,7 @@ public class BEibnetIpLinkLayer
       byte requestBytes[] = connectRequest.toBytes();
       InetAddress isa = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray(device.getIpAddress()));
       DatagramPacket packet = new DatagramPacket(requestBytes, connectRequest.length(),
-                                isa, 3671);
+                                isa, EIBNETIP_PORT_NUMBER);
       log.trace( "tx CONNECT_REQUEST to "+device.getIpAddress());
       tunnelSocket.send(packet);
     }
@@ -361,7 +361,7 @@ public class BEibnetIpLinkLayer
                                                                 device.getConnection().getChannelId());
       InetAddress isa = device.getDeviceIpAddress();
       DatagramPacket packet = new DatagramPacket(stateRequest.toBytes(), stateRequest.length(),
-                                isa, 3671);
+                                isa, EIBNETIP_PORT_NUMBER);
       tunnelSocket.send(packet);
     }
     catch(UnknownHostException uhe) {
@@ -384,7 +384,7 @@ public class BEibnetIpLinkLayer
       byte requestBytes[] = descRequest.toBytes();
       InetAddress isa = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray(device.getIpAddress()));
       DatagramPacket packet = new DatagramPacket(requestBytes, descRequest.length(),
-                                isa, 3671);
+                                isa, EIBNETIP_PORT_NUMBER);
       log.trace( "tx DESCRIPTION_REQUEST to "+device.getIpAddress());
       tunnelSocket.send(packet);
     }
@@ -409,7 +409,7 @@ public class BEibnetIpLinkLayer
       byte requestBytes[] = disconnect.toBytes();
       InetAddress isa = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray(device.getIpAddress()));
       DatagramPacket packet = new DatagramPacket(requestBytes, disconnect.length(),
-                                isa, 3671);
+                                isa, EIBNETIP_PORT_NUMBER);
       log.trace( "tx DISCONNECT_REQUEST to "+device.getIpAddress());
       tunnelSocket.send(packet);
     }
@@ -629,13 +629,10 @@ public class BEibnetIpLinkLayer
   {
     if (!isRunning()) return;
     try {
-      String newIp;
-
       BTcpIpAdapterSettings adapter = getTcpIpAdapter();
       if (adapter == null) return;
 
-      newIp = adapter.getIpAddress();
-      myIp = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray(newIp));
+      myIp = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray(adapter.getIpAddress()));
     }
     catch (Exception e) {
       log.error( "Invalid Eibnet/IP Link layer configuration!", e);
@@ -759,7 +756,7 @@ public class BEibnetIpLinkLayer
           npe.printStackTrace();
           break;
         }
-        catch(InterruptedIOException e) // receiveDatagramPacket timed out
+        catch(InterruptedIOException e) // receive timed out
         {                               //  nothing to do.
         }
         catch(SocketException e)
@@ -796,17 +793,17 @@ public class BEibnetIpLinkLayer
    */
   private final void processPacket(DatagramPacket datagramPacket)
   {
-    InetAddress intAdr = datagramPacket.getAddress();      // get address of tcp/id message source
+    InetAddress sourceAddress = datagramPacket.getAddress();      // get address of tcp/id message source
     int packetLength = datagramPacket.getLength();    // determine packet length
 
-    BEibnetIpDevice device = (BEibnetIpDevice)devices.get(intAdr.hashCode());
+    BEibnetIpDevice device = (BEibnetIpDevice)devices.get(sourceAddress.hashCode());
     if (device == null)
-      log.trace( intAdr.getHostAddress()+" does not map to a configured device");
+      log.trace( sourceAddress.getHostAddress()+" does not map to a configured device");
 
-    if (intAdr.equals(myIp))
+    if (sourceAddress.equals(myIp))
     { 
       // ignore my own packets
-      log.trace( intAdr.getHostAddress()+" is myIp, discard!");
+      log.trace( sourceAddress.getHostAddress()+" is myIp, discard!");
       return;
     }
 
@@ -816,7 +813,7 @@ public class BEibnetIpLinkLayer
     System.arraycopy(datagramPacket.getData(), 0, data, 0, packetLength);
     if(getTunnelTrace())
     {
-      log.trace( "rx packet "+ByteArrayUtil.toHexString(data)+" from "+intAdr.getHostAddress());
+      log.trace( "rx packet "+ByteArrayUtil.toHexString(data)+" from "+sourceAddress.getHostAddress());
     }
 
     EibnetIpInputStream inputStream =
@@ -824,14 +821,14 @@ public class BEibnetIpLinkLayer
 
     // HEADER - first 6 octets
     int headerSize = inputStream.read();                 // octet1 size in bytes of this header
-    if (headerSize != 6)
+    if (headerSize != HEADER_SIZE_10)
     {
       if (log.isTraceOn()) log.error("Unexpected header size read");
       return;
     }
 
     int eibnetVersion = inputStream.read();              // octet2 eibnetIp stack version
-    if (eibnetVersion != 0x10) // eibnet server "version"
+    if (eibnetVersion != EIBNETIP_VERSION_10) // eibnet server "version"
     {
       if (log.isTraceOn()) log.error("Unexpected version read");
       return;
@@ -842,7 +839,7 @@ public class BEibnetIpLinkLayer
     int length = inputStream.readInt();                  // octet5-6 packet length
 
     // Verify the incoming packet contains the specified # of octets
-    if (length < 6 || (inputStream.available()) < (length - 6))
+    if (length < HEADER_SIZE_10 || (inputStream.available()) < (length - HEADER_SIZE_10))
     {
       log.error("incomplete packet received");
       return;
@@ -852,30 +849,30 @@ public class BEibnetIpLinkLayer
     //
     switch(serviceType)
     {
-      case 2:    // EIBNETIP_CORE
+      case EIBNETIP_CORE:
         processEibnetIpCore(device, inputStream, subServiceType);
         break;
-      case 3:    // EIBNETIP_DEVMGMT
+      case EIBNETIP_DEVMGMT:
         log.trace( "rx EIBNETIP_DEVMGMT packet");
         break;
-      case 4:    // EIBNETIP_TUNNEL
+      case EIBNETIP_TUNNELING:
         if (device != null)
           processEibnetIpTunnel(device, inputStream, subServiceType, length);
         break;
-      case 5:    // EIBNETIP_ROUTING
+      case EIBNETIP_ROUTING:
         log.trace( "rx EIBNETIP_ROUTING packet");
         break;
-      case 6:    // EIBNETIP_REMLOG
+      case EIBNETIP_REMLOG:
         log.trace( "rx EIBNETIP_REMLOG packet");
         break;
-      case 7:    // EIBNETIP_REMCONF
+      case EIBNETIP_REMCONF:
         log.trace( "rx EIBNETIP_REMCONF packet");
         break;
-      case 8:    // EIBNETIP_OBJSRV
+      case EIBNETIP_OBJSRV:
         log.trace( "rx EIBNETIP_OBJSRV packet");
         break;
       default:
-        log.error("rx unknown service type "+serviceType+" received from "+intAdr.getHostAddress());
+        log.error("rx unknown service type "+serviceType+" received from "+sourceAddress.getHostAddress());
     }
   }
 
@@ -888,13 +885,13 @@ public class BEibnetIpLinkLayer
 
     switch(subServiceType)
     {
-      case 1:    // SEARCH_REQUEST
+      case SEARCH_REQUEST:
         if (device == null) return;
         log.trace( "rx SEARCH_REQUEST, processing not implemented");
 
         break;
 
-      case 2:    // SEARCH_RESPONSE
+      case SEARCH_RESPONSE:
 
         if (log.isTraceOn() == true)
         {
@@ -924,13 +921,13 @@ public class BEibnetIpLinkLayer
         { e.printStackTrace(); }
 
         break;
-      case 3:    // DESCRIPTION_REQUEST
+      case DESCRIPTION_REQUEST:
         {
           if (device == null) return;
           log.trace( "rx DESCRIPTION_REQUEST from "+device.getIpAddress()+", processing not implemented");
         }
         break;
-      case 4:    // DESCRIPTION_RESPONSE
+      case DESCRIPTION_RESPONSE:
         {
           if (device == null) return;
           log.trace( "rx DESCRIPTION_RESPONSE from "+device.getIpAddress());
@@ -948,14 +945,14 @@ public class BEibnetIpLinkLayer
           { e.printStackTrace(); }
         }
         break;
-      case 5:    // CONNECT_REQUEST
+      case CONNECT_REQUEST:
         {
           if (device == null) return;
           log.message( "rx CONNECT_REQUEST from "+device.getIpAddress()+", processing not implemented");
         }
         break;
 
-      case 6:    // CONNECT_RESPONSE
+      case CONNECT_RESPONSE:
         {
           if (device == null) return;
 
@@ -967,7 +964,7 @@ public class BEibnetIpLinkLayer
             channelId = eibIn.read();                       // get channel id
             error = eibIn.read();
 
-            if (error == 0)
+            if (error == E_NO_ERROR)
             {
               log.trace( "rx CONNECT_RESPONSE from "+device.getIpAddress()+" :channel="+channelId);
               device.getConnection().setChannelId(channelId); //verify channel id
@@ -987,15 +984,15 @@ public class BEibnetIpLinkLayer
               device.resetTunnelSendCounter();
               device.setTimeOfLastMessage();
             }
-            else if (error == 0x22)
+            else if (error == E_CONNECTION_TYPE)
             {
               log.error( "rx CONNECT_RESPONSE, error=E_CONNECTION_TYPE");
             }
-            else if (error == 0x23)
+            else if (error == E_CONNECTION_OPTION)
             {
               log.error( "rx CONNECT_RESPONSE, error=E_CONNECTION_OPTION");
             }
-            else if (error == 0x24)
+            else if (error == E_NO_MORE_CONNECTIONS)
             {
               log.error( "rx CONNECT_RESPONSE, error=E_NO_MORE_CONNECTIONS");
             }
@@ -1010,13 +1007,13 @@ public class BEibnetIpLinkLayer
           device.handleConnectionMessage(channelId, error);
         }
         break;
-      case 7:    // CONNECTIONSTATE_REQUEST
+      case CONNECTIONSTATE_REQUEST:
         {
           if (device == null) return;
           log.trace( "rx CONNECTIONSTATE_REQUEST from "+device.getIpAddress()+":, processing not implemented");
         }
         break;
-      case 8:    // CONNECTIONSTATE_RESPONSE
+      case CONNECTIONSTATE_RESPONSE:
         {
           if (device == null) return;
           if (getTunnelTrace())
@@ -1027,7 +1024,7 @@ public class BEibnetIpLinkLayer
 
           if (channelId == device.getConnection().getChannelId())
           {
-            if (error != 0)
+            if (error != E_NO_ERROR)
               device.setConnected(false);
             else
               device.setConnected(true);
@@ -1035,7 +1032,7 @@ public class BEibnetIpLinkLayer
           else
           {
             device.setConnected(false);
-            error = 0x21;
+            error = E_CONNECTION_ID;
           }
 
           if (getTunnelTrace())
@@ -1050,7 +1047,7 @@ public class BEibnetIpLinkLayer
           device.handleConnectionMessage(channelId, error);
         }
         break;
-      case 9:    // DISCONNECT_REQUEST
+      case DISCONNECT_REQUEST:
         {
           if (device == null) return;
 
@@ -1072,14 +1069,14 @@ public class BEibnetIpLinkLayer
           // build disconnect disconnect_response
           ByteArrayOutputStream outByteArray = new ByteArrayOutputStream();
 
-          outByteArray.write(6);                 // header size
-          outByteArray.write(0x10);              // protocol version
-          outByteArray.write(0x2);                // service type
-          outByteArray.write(0xa);                // service type
+          outByteArray.write(HEADER_SIZE_10);    // header size
+          outByteArray.write(EIBNETIP_VERSION_10); // protocol version
+          outByteArray.write(EIBNETIP_CORE);      // service type
+          outByteArray.write(DISCONNECT_RESPONSE); // service type
           outByteArray.write(0);                 // total length
           outByteArray.write(0x8);               // total length
           outByteArray.write(channelId);                 // channelID
-          outByteArray.write( (channelId == device.getConnection().getChannelId())?0:0x21);   // status
+          outByteArray.write( (channelId == device.getConnection().getChannelId())?E_NO_ERROR:E_CONNECTION_ID);   // status
 
           try
           {
@@ -1113,7 +1110,7 @@ public class BEibnetIpLinkLayer
           }
         }
         break;
-      case 10:   // DISCONNECT_RESPONSE
+      case DISCONNECT_RESPONSE:
         {
           if (device == null) return;
           int channelId = eibIn.read();                //get channelId
@@ -1151,13 +1148,13 @@ public class BEibnetIpLinkLayer
 
     switch(subServiceType)
     {
-      case 0x20: // TUNNEL_REQUEST: Verify & process received packet
+      case TUNNELLING_REQUEST: // Verify & process received packet
         if (getTunnelTrace())
           log.trace( "rx TUNNELLING_REQUEST from "+device.getIpAddress()+" seq="+connectHeader.getSequenceCounter());
 
         if (connectHeader.getSequenceCounter() == device.getConnection().getSequenceCounter())
         {
-          int telegramLength = (totalLength - 6) - 4;
+          int telegramLength = (totalLength - HEADER_SIZE_10) - 4;
           if (telegramLength < 0 || telegramLength > eibIn.available())
           {
             log.error("invalid tunnel telegram length "+totalLength+" from "+device.getIpAddress());
@@ -1197,13 +1194,13 @@ public class BEibnetIpLinkLayer
         break;
 
       // Process the tunnel response
-      case 0x21: // TUNNEL_ACK
+      case TUNNELLING_ACK:
         if (getTunnelTrace())
           log.trace( "rx TUNNELLING_ACK from "+device.getIpAddress()+":seq="+connectHeader.getSequenceCounter());
 
-        if (connectHeader.getStatus() == 0)
+        if (connectHeader.getStatus() == E_NO_ERROR)
           getNetwork().getTunnelLayer().processTunnelingAck(connectHeader, device);
-        else if (connectHeader.getStatus() == 4)   // E_SEQUENCE_NUMBER
+        else if (connectHeader.getStatus() == E_SEQUENCE_NUMBER)
           log.message( "TUNNELING_ACK E_SEQUENCE_NUMBER error with incoming seq count of "
                 + connectHeader.getSequenceCounter() + " from " + device.getIpAddress()
                 + ", seq counter currently at seq "

@@ -162,7 +162,7 @@ public class BEibnetIpTunnelLayer
 
   public void processTunnelingAck(ConnectionHeader connHdr, BEibnetIpDevice device)
   {
-    if(connHdr.getStatus() == 0 && connHdr.getSequenceCounter() == device.getTunnelSendCounter())
+    if(connHdr.getStatus() == E_NO_ERROR && connHdr.getSequenceCounter() == device.getTunnelSendCounter())
       device.incrementTunnelSendCounter();
   }
 

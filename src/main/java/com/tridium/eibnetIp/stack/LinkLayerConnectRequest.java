@@ -22,34 +22,34 @@ public class LinkLayerConnectRequest implements EibnetConst, LinkLayerRequest
     try
     {
       // knxIp
-      output.write(0x06);            // header length
-      output.write(0x10);            // version
-      output.write(0x02);            // request type
-      output.write(0x05);            //
+      output.write(HEADER_SIZE_10);  // header length
+      output.write(EIBNETIP_VERSION_10); // version
+      output.write(EIBNETIP_CORE);   // request type
+      output.write(CONNECT_REQUEST);
       output.write(0);               // length
-      output.write(0x1a);            //
+      output.write(0x1a);
 
       // control endpoint
 
-      output.write(0x08);
-      output.write(0x01); // UDP
+      output.write(HPAI_LENGTH);
+      output.write(IPV4_UDP);
       output.write(address.getAddress());
       output.write(cep >>> 8);
       output.write(cep & 0xff);
 
       // data endpoint
 
-      output.write(0x08);
-      output.write(0x01); // UDP
+      output.write(HPAI_LENGTH);
+      output.write(IPV4_UDP);
       output.write(address.getAddress());
       output.write(dep >>> 8);
       output.write(dep & 0xff);
 
       // tunneling
 
-      output.write(0x04);
-      output.write(0x04); // tunnel connection
-      output.write(0x02);
+      output.write(CRI_LENGTH);
+      output.write(TUNNEL_CONNECTION);
+      output.write(CRI_TUNNEL_LINKLAYER);
       output.write(0x00);
     }
     catch(IOException iox)

@@ -25,10 +25,10 @@ public class LinkLayerConnectionStateRequest implements EibnetConst, LinkLayerRe
 
       // knxIp
 
-      output.write(0x06);
-      output.write(0x10);
-      output.write(0x02);
-      output.write(0x07);
+      output.write(HEADER_SIZE_10);
+      output.write(EIBNETIP_VERSION_10);
+      output.write(EIBNETIP_CORE);
+      output.write(CONNECTIONSTATE_REQUEST);
       output.write(0);   // length
       output.write(0x10);   // length
 
@@ -39,8 +39,8 @@ public class LinkLayerConnectionStateRequest implements EibnetConst, LinkLayerRe
       
       // control endpoint
 
-      output.write(0x08);
-      output.write(0x01);
+      output.write(HPAI_LENGTH);
+      output.write(IPV4_UDP);
       output.write(address.getAddress());
       output.write(port>>>8);
       output.write(port&0xff);

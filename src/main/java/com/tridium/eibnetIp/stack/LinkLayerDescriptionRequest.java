@@ -18,16 +18,16 @@ public class LinkLayerDescriptionRequest implements EibnetConst, LinkLayerReques
     ByteArrayOutputStream o = new ByteArrayOutputStream();
     try{
       // knxip
-      o.write(0x06);
-      o.write(0x10);
-      o.write(0x02);
-      o.write(0x03);
+      o.write(HEADER_SIZE_10);
+      o.write(EIBNETIP_VERSION_10);
+      o.write(EIBNETIP_CORE);
+      o.write(DESCRIPTION_REQUEST);
       // length
       o.write(0x00);
       o.write(0x0e);
       // control endpoint
-      o.write(0x08);
-      o.write(0x01); // UDP
+      o.write(HPAI_LENGTH);
+      o.write(IPV4_UDP);
       o.write(localIp.getAddress());
       o.write(localPort>>>8);
       o.write(localPort&0xff);

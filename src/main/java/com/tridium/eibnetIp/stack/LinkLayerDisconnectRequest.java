@@ -22,10 +22,10 @@ public class LinkLayerDisconnectRequest implements EibnetConst, LinkLayerRequest
 
       // knxIp
 
-      output.write(0x06);
-      output.write(0x10);
-      output.write(0x02);
-      output.write(0x09);
+      output.write(HEADER_SIZE_10);
+      output.write(EIBNETIP_VERSION_10);
+      output.write(EIBNETIP_CORE);
+      output.write(DISCONNECT_REQUEST);
       output.write(0);   // length
       output.write(0x10);   // length
 
@@ -36,8 +36,8 @@ public class LinkLayerDisconnectRequest implements EibnetConst, LinkLayerRequest
 
       // control endpoint
 
-      output.write(0x08);
-      output.write(0x01);
+      output.write(HPAI_LENGTH);
+      output.write(IPV4_UDP);
       output.write(address.getAddress());
       output.write(port >>> 8);
       output.write(port & 0xff);

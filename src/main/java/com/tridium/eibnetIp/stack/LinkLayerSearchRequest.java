@@ -22,17 +22,17 @@ public class LinkLayerSearchRequest implements EibnetConst, LinkLayerRequest
 
       // knxip
 
-      output.write(0x06);
-      output.write(0x10);
-      output.write(0x02);
-      output.write(0x01);
+      output.write(HEADER_SIZE_10);
+      output.write(EIBNETIP_VERSION_10);
+      output.write(EIBNETIP_CORE);
+      output.write(SEARCH_REQUEST);
       output.write(0); // length
       output.write(0x0e); // length
 
       // control endpoint
 
-      output.write(0x08);
-      output.write(0x01); // UDP
+      output.write(HPAI_LENGTH);
+      output.write(IPV4_UDP);
       output.write(address.getAddress());
       output.write(cep>>>8);
       output.write(cep&0xff);

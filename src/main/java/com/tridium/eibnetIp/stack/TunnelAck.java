@@ -12,10 +12,10 @@ public class TunnelAck implements EibnetConst
     if (channel > 255 || channel < 0) throw new IOException("channel id out of range");
     if (sequence > 255 || sequence < 0) throw new IOException("sequence out of range");
     ByteArrayOutputStream o = new ByteArrayOutputStream();
-    o.write(0x06);
-    o.write(0x10);
-    o.write(0x04);
-    o.write(0x21);
+    o.write(HEADER_SIZE_10);
+    o.write(EIBNETIP_VERSION_10);
+    o.write(EIBNETIP_TUNNELING);
+    o.write(TUNNELLING_ACK);
 
     o.write(0x00);
     o.write(0x0a);

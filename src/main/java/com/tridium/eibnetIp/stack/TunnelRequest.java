@@ -21,10 +21,10 @@ public class TunnelRequest implements EibnetConst
     // create structure
 
     ByteArrayOutputStream o = new ByteArrayOutputStream();
-    o.write(0x06);
-    o.write(0x10);
-    o.write(0x04);
-    o.write(0x20);
+    o.write(HEADER_SIZE_10);
+    o.write(EIBNETIP_VERSION_10);
+    o.write(EIBNETIP_TUNNELING);
+    o.write(TUNNELLING_REQUEST);
     int len = encodedReq.length + 10;
     o.write((len&0xff00)>>8);
     o.write(len&0xff);
