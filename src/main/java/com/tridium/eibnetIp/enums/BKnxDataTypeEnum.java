@@ -73,11 +73,11 @@ public final class BKnxDataTypeEnum
     {
       case SIZE_1BIT:
       {
-        if (dimOrdinal == 0)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_1BIT)
         {
           return true;
         }
-        if (dimOrdinal >= 1001 && dimOrdinal <= 1014)
+        if (dimOrdinal >= BKnxDimensionEnum.DPT_1001_SWITCH && dimOrdinal <= BKnxDimensionEnum.DPT_1014_INPUT_SOURCE)
         {
           return true;
         }
@@ -86,11 +86,11 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_2BIT:
       {
-        if (dimOrdinal == 1)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_2BIT)
         {
           return true;
         }
-        if (dimOrdinal >= 2001 && dimOrdinal <= 2012)
+        if (dimOrdinal >= BKnxDimensionEnum.DPT_2001_SWITCH_CONTROL && dimOrdinal <= BKnxDimensionEnum.DPT_2012_INVERT_CONTROL)
         {
           return true;
         }
@@ -99,19 +99,19 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_4BIT:
       {
-        if (dimOrdinal == 2)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_4BIT)
         {
           return true;
         }
-        if (dimOrdinal == 3007)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_3007_CONTROL_DIMMING)
         {
           return true;
         }
-        if (dimOrdinal == 3008)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_3008_CONTROL_BLINDS)
         {
           return true;
         }
-        if (dimOrdinal == 3009)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_3009_MODE_BOILER)
         {
           return true;
         }
@@ -120,39 +120,39 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_1BYTE:
       {
-        if (dimOrdinal == 3)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_1BYTE)
         {
           return true;
         }
-        if (dimOrdinal == 4001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_4001_CHAR_ASCII)
         {
           return true;
         }
-        if (dimOrdinal == 4002)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_4002_CHAR_8859)
         {
           return true;
         }
-        if (dimOrdinal == 5001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_5001_SCALING)
         {
           return true;
         }
-        if (dimOrdinal == 5003)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_5003_ANGLE)
         {
           return true;
         }
-        if (dimOrdinal == 5004)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_5004_REL_POS_VALVE)
         {
           return true;
         }
-        if (dimOrdinal == 5010)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_5010_UNSIGNED_COUNT)
         {
           return true;
         }
-        if (dimOrdinal == 6010)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_6010_SIGNED_COUNT)
         {
           return true;
         }
-        if (dimOrdinal == 6020)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_6020_STATUS_MODE_3)
         {
           return true;
         }
@@ -161,19 +161,19 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_2BYTE:
       {
-        if (dimOrdinal == 4)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_2BYTE)
         {
           return true;
         }
-        if (dimOrdinal == 7001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_7001_UNSIGNED_COUNT)
         {
           return true;
         }
-        if (dimOrdinal == 7010)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_7010_PROP_DATA_TYPE)
         {
           return true;
         }
-        if (dimOrdinal == 8001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_8001_SIGNED_COUNT)
         {
           return true;
         }
@@ -186,15 +186,15 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_3BYTE:
       {
-        if (dimOrdinal == 5)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_3BYTE)
         {
           return true;
         }
-        if (dimOrdinal == 10001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_10001_TIME_OF_DAY)
         {
           return true;
         }
-        if (dimOrdinal == 11001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_11001_DATE)
         {
           return true;
         }
@@ -203,15 +203,15 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_4BYTE:
       {
-        if (dimOrdinal == 6)
+        if (dimOrdinal == BKnxDimensionEnum.UNKNOWN_4BYTE)
         {
           return true;
         }
-        if (dimOrdinal == 12001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_12001_UNSIGNED_COUNT)
         {
           return true;
         }
-        if (dimOrdinal == 13001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_13001_SIGNED_COUNT)
         {
           return true;
         }
@@ -219,7 +219,7 @@ public final class BKnxDataTypeEnum
         {
           return true;
         }
-        if (dimOrdinal == 15000)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_15000_ACCESS_DATA)
         {
           return true;
         }
@@ -228,11 +228,11 @@ public final class BKnxDataTypeEnum
       }
       case SIZE_14BYTE:
       {
-        if (dimOrdinal == 16000)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_16000_STRING_ASCII)
         {
           return true;
         }
-        if (dimOrdinal == 16001)
+        if (dimOrdinal == BKnxDimensionEnum.DPT_16001_STRING_8859)
         {
           return true;
         }

@@ -336,197 +336,197 @@ public final class BKnxDimensionEnum
   {
     switch(getOrdinal())
     {
-      case 4002: return BFacets.make( BFacets.MIN, BFloat.make(0), BFacets.MAX, BFloat.make(255));
-      case 4001: return BFacets.make( BFacets.MIN, BFloat.make(0), BFacets.MAX, BFloat.make(128));
-      case 12001: return BFacets.make( 
+      case DPT_4002_CHAR_8859: return BFacets.make( BFacets.MIN, BFloat.make(0), BFacets.MAX, BFloat.make(255));
+      case DPT_4001_CHAR_ASCII: return BFacets.make( BFacets.MIN, BFloat.make(0), BFacets.MAX, BFloat.make(128));
+      case DPT_12001_UNSIGNED_COUNT: return BFacets.make( 
          BFacets.MIN, BFloat.make(0),
          BFacets.MAX, BFloat.make(4294967295L),
          BFacets.UNITS, BUnit.getUnit("null"));
-      case 6010: return BFacets.make( 
+      case DPT_6010_SIGNED_COUNT: return BFacets.make( 
              BFacets.MIN, BFloat.make(-128),
              BFacets.MAX, BFloat.make(127),
              BFacets.UNITS, BUnit.getUnit("null"));
-      case 5004: return BFacets.make( 
+      case DPT_5004_REL_POS_VALVE: return BFacets.make( 
              BFacets.MIN, BFloat.make(0),
              BFacets.MAX, BFloat.make(255),
              BFacets.UNITS, BUnit.getUnit("percent"));
-      case 5003: return BFacets.make( 
+      case DPT_5003_ANGLE: return BFacets.make( 
              BFacets.MIN, BFloat.make(0),
              BFacets.MAX, BFloat.make(360),
              BFacets.UNITS, BUnit.getUnit("degrees angular"));
-      case 5001: return BFacets.make( 
+      case DPT_5001_SCALING: return BFacets.make( 
              BFacets.MIN, BFloat.make(0),
              BFacets.MAX, BFloat.make(100),
              BFacets.UNITS, BUnit.getUnit("percent"));
-      case 6: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 5: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 4: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 3: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 2: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 1: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 0: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 1001: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Off"), BFacets.TRUE_TEXT, BString.make("On"));
-      case 1002: return BFacets.make(BFacets.FALSE_TEXT, BString.make("False"), BFacets.TRUE_TEXT, BString.make("True"));
-      case 1003: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Disable"), BFacets.TRUE_TEXT, BString.make("Enable"));
-      case 1004: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Ramp"), BFacets.TRUE_TEXT, BString.make("Ramp"));
-      case 1005: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Alarm"), BFacets.TRUE_TEXT, BString.make("Alarm"));
-      case 1006: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Low"), BFacets.TRUE_TEXT, BString.make("High"));
-      case 1007: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Decrease"), BFacets.TRUE_TEXT, BString.make("Increase"));
-      case 1008: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Up"), BFacets.TRUE_TEXT, BString.make("Down"));
-      case 1009: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Open"), BFacets.TRUE_TEXT, BString.make("Close"));
-      case 1010: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Stop"), BFacets.TRUE_TEXT, BString.make("Start"));
-      case 1011: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Inactive"), BFacets.TRUE_TEXT, BString.make("Active"));
-      case 1012: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Not Inverted"), BFacets.TRUE_TEXT, BString.make("Inverted"));
-      case 1013: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Start/Stop"), BFacets.TRUE_TEXT, BString.make("Cyclically"));
-      case 1014: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Fixed"), BFacets.TRUE_TEXT, BString.make("Calculated"));
-      case 2001: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Off"), BFacets.TRUE_TEXT, BString.make("On"));
-      case 2002: return BFacets.make(BFacets.FALSE_TEXT, BString.make("False"), BFacets.TRUE_TEXT, BString.make("True"));
-      case 2003: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Disable"), BFacets.TRUE_TEXT, BString.make("Enable"));
-      case 2004: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Ramp"), BFacets.TRUE_TEXT, BString.make("Ramp"));
-      case 2005: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Alarm"), BFacets.TRUE_TEXT, BString.make("Alarm"));
-      case 2006: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Low"), BFacets.TRUE_TEXT, BString.make("High"));
-      case 2007: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Decrease"), BFacets.TRUE_TEXT, BString.make("Increase"));
-      case 2008: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Up"), BFacets.TRUE_TEXT, BString.make("Down"));
-      case 2009: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Open"), BFacets.TRUE_TEXT, BString.make("Close"));
-      case 2010: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Stop"), BFacets.TRUE_TEXT, BString.make("Start"));
-      case 2011: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Inactive"), BFacets.TRUE_TEXT, BString.make("Active"));
-      case 2012: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Not Inverted"), BFacets.TRUE_TEXT, BString.make("Inverted"));
-      case 10001: return BFacets.NULL;
-      case 16000: return BFacets.NULL;
-      case 16001: return BFacets.NULL;
-      case 11001: return BFacets.NULL;
-      case 9021: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case UNKNOWN_4BYTE: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_3BYTE: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_2BYTE: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_1BYTE: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_4BIT: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_2BIT: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case UNKNOWN_1BIT: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_1001_SWITCH: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Off"), BFacets.TRUE_TEXT, BString.make("On"));
+      case DPT_1002_BOOL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("False"), BFacets.TRUE_TEXT, BString.make("True"));
+      case DPT_1003_ENABLE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Disable"), BFacets.TRUE_TEXT, BString.make("Enable"));
+      case DPT_1004_RAMP: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Ramp"), BFacets.TRUE_TEXT, BString.make("Ramp"));
+      case DPT_1005_ALARM: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Alarm"), BFacets.TRUE_TEXT, BString.make("Alarm"));
+      case DPT_1006_BINARY_VALUE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Low"), BFacets.TRUE_TEXT, BString.make("High"));
+      case DPT_1007_STEP: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Decrease"), BFacets.TRUE_TEXT, BString.make("Increase"));
+      case DPT_1008_UP_DOWN: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Up"), BFacets.TRUE_TEXT, BString.make("Down"));
+      case DPT_1009_OPEN_CLOSE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Open"), BFacets.TRUE_TEXT, BString.make("Close"));
+      case DPT_1010_START: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Stop"), BFacets.TRUE_TEXT, BString.make("Start"));
+      case DPT_1011_STATE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Inactive"), BFacets.TRUE_TEXT, BString.make("Active"));
+      case DPT_1012_INVERT: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Not Inverted"), BFacets.TRUE_TEXT, BString.make("Inverted"));
+      case DPT_1013_DIM_SEND_STYLE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Start/Stop"), BFacets.TRUE_TEXT, BString.make("Cyclically"));
+      case DPT_1014_INPUT_SOURCE: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Fixed"), BFacets.TRUE_TEXT, BString.make("Calculated"));
+      case DPT_2001_SWITCH_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Off"), BFacets.TRUE_TEXT, BString.make("On"));
+      case DPT_2002_BOOL_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("False"), BFacets.TRUE_TEXT, BString.make("True"));
+      case DPT_2003_ENABLE_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Disable"), BFacets.TRUE_TEXT, BString.make("Enable"));
+      case DPT_2004_RAMP_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Ramp"), BFacets.TRUE_TEXT, BString.make("Ramp"));
+      case DPT_2005_ALARM_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("No Alarm"), BFacets.TRUE_TEXT, BString.make("Alarm"));
+      case DPT_2006_BINARY_VALUE_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Low"), BFacets.TRUE_TEXT, BString.make("High"));
+      case DPT_2007_STEP_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Decrease"), BFacets.TRUE_TEXT, BString.make("Increase"));
+      case DPT_2008_DIRECTION_1CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Up"), BFacets.TRUE_TEXT, BString.make("Down"));
+      case DPT_2009_DIRECTION_2CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Open"), BFacets.TRUE_TEXT, BString.make("Close"));
+      case DPT_2010_START_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Stop"), BFacets.TRUE_TEXT, BString.make("Start"));
+      case DPT_2011_STATE_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Inactive"), BFacets.TRUE_TEXT, BString.make("Active"));
+      case DPT_2012_INVERT_CONTROL: return BFacets.make(BFacets.FALSE_TEXT, BString.make("Not Inverted"), BFacets.TRUE_TEXT, BString.make("Inverted"));
+      case DPT_10001_TIME_OF_DAY: return BFacets.NULL;
+      case DPT_16000_STRING_ASCII: return BFacets.NULL;
+      case DPT_16001_STRING_8859: return BFacets.NULL;
+      case DPT_11001_DATE: return BFacets.NULL;
+      case DPT_9021_CURR: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("milliampere"));
-      case 9020: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case DPT_9020_VOLT: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("millivolt"));
-      case 9006: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_9006_PRES: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("pascal"));
-      case 9005: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_9005_WSP: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("meters per second"));
-      case 9004: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_9004_LUX: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("lux"));
-      case 9003: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case DPT_9003_TEMPA: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("degrees kelvin per hour"));
-      case 9002: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case DPT_9002_TEMPD: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("kelvin degrees"));
-      case 9001: return  BFacets.make( BFacets.MIN, BFloat.make(-273),
+      case DPT_9001_TEMP: return  BFacets.make( BFacets.MIN, BFloat.make(-273),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("celsius"));
 
-      case 8001: return  BFacets.make( BFacets.MIN, BFloat.make(-32768),
+      case DPT_8001_SIGNED_COUNT: return  BFacets.make( BFacets.MIN, BFloat.make(-32768),
                               BFacets.MAX, BFloat.make(32767),
                               BFacets.UNITS, BUnit.getUnit("null"));
-      case 7010: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_7010_PROP_DATA_TYPE: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(65535),
                               BFacets.UNITS, BUnit.getUnit("null"));
-      case 7001: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_7001_UNSIGNED_COUNT: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(65535),
                               BFacets.UNITS, BUnit.getUnit("null"));
-      case 5010: return  BFacets.make( BFacets.MIN, BFloat.make(0),
+      case DPT_5010_UNSIGNED_COUNT: return  BFacets.make( BFacets.MIN, BFloat.make(0),
                               BFacets.MAX, BFloat.make(255),
                               BFacets.UNITS, BUnit.getUnit("null"));
-      case 6020: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 3008: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 3009: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 3007: return BFacets.make(BFacets.RADIX, BInteger.make(16));
-      case 15000: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_6020_STATUS_MODE_3: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_3008_CONTROL_BLINDS: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_3009_MODE_BOILER: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_3007_CONTROL_DIMMING: return BFacets.make(BFacets.RADIX, BInteger.make(16));
+      case DPT_15000_ACCESS_DATA: return BFacets.make(BFacets.RADIX, BInteger.make(16));
 
-      case 9010: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case DPT_9010_TIME_1: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("second"));
-      case 9011: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
+      case DPT_9011_TIME_2: return  BFacets.make( BFacets.MIN, BFloat.make(-670760),
                               BFacets.MAX, BFloat.make(670760),
                               BFacets.UNITS, BUnit.getUnit("millisecond"));
-      case 13001: return  BFacets.make( BFacets.MIN, BFloat.make(-2147483647),
+      case DPT_13001_SIGNED_COUNT: return  BFacets.make( BFacets.MIN, BFloat.make(-2147483647),
                               BFacets.MAX, BFloat.make(2147483647),
                               BFacets.UNITS, BUnit.getUnit("null"));
-      case 14000: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meters per second squared"));
-      case 14009: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second"));
-      case 14010: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("square meter"));
-      case 14011: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("farad"));
-      case 14012: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14007: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("degrees angular"));
-      case 14013: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14006: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radian"));
-      case 14005: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14004: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14003: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("per second"));
-      case 14002: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14001: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second squared"));
-      case 14047: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
-      case 14046: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("tesla"));
-      case 14045: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("weber"));
-      case 14048: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("tesla"));
-      case 14014: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("square meters per newton"));
-      case 14017: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilograms per cubic meter"));
-      case 14016: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("siemens per meter"));
-      case 14019: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ampere"));
-      case 14018: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("coulomb"));
-      case 14049: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per meter"));
-      case 14044: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per meter"));
-      case 14050: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes"));
-      case 14043: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("candela"));
-      case 14042: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("lumen"));
-      case 14028: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
-      case 14027: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
-      case 14026: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14025: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14024: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14023: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volts per meter"));
-      case 14022: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14040: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
-      case 14039: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meter"));
-      case 14038: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
-      case 14037: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
-      case 14036: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watt"));
-      case 14035: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joules per degree kelvin"));
-      case 14034: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second"));
-      case 14033: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("hertz"));
-      case 14032: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton"));
-      case 14031: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
-      case 14008: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule second"));
-      case 14029: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
-      case 14021: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
-      case 14020: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
-      case 14055: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("degrees angular"));
-      case 14054: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radian"));
-      case 14059: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
-      case 14066: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("pascal"));
-      case 14065: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meters per second"));
-      case 14064: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watts per square meter"));
-      case 14061: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm meter"));
-      case 14060: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
-      case 14063: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("steradian"));
-      case 14062: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("henry"));
-      case 14053: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton second"));
-      case 14052: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilograms per second"));
-      case 14051: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilogram"));
-      case 14067: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newtons per meter"));
-      case 14076: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("cubic meter"));
-      case 14075: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton meter"));
-      case 14074: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("second"));
-      case 14072: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watts per meter degree kelvin"));
-      case 14071: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joules per degree kelvin"));
-      case 14070: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kelvin"));
-      case 14069: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kelvin"));
-      case 14068: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("celsius"));
-      case 14057: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("power factor"));
-      case 14056: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watt"));
-      case 14058: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("pascal"));
-      case 14030: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
-      case 14079: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
-      case 14078: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton"));
-      case 14077: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("cubic meters per second"));
-      case 14041: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("candelas per square meter"));
-      case 14015: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("siemens"));
-      case 14073: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volts per degree kelvin"));
+      case DPT_14000_ACCELERATION: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meters per second squared"));
+      case DPT_14009_ANGULAR_VELOCITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second"));
+      case DPT_14010_AREA: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("square meter"));
+      case DPT_14011_CAPACITANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("farad"));
+      case DPT_14012_CHARGE_DENSITY_SURFACE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14007_ANGLE_DEG: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("degrees angular"));
+      case DPT_14013_CHARGE_DENSITY_VOLUME: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14006_ANGLE_RAD: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radian"));
+      case DPT_14005_AMPLITUDE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14004_MOL: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14003_ACTIVITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("per second"));
+      case DPT_14002_ACTIVATION_ENERGY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14001_ACCELERATION_ANGULAR: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second squared"));
+      case DPT_14047_MAGNETIC_MOMENT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
+      case DPT_14046_MAGNETIC_FLUX_DENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("tesla"));
+      case DPT_14045_MAGNETIC_FLUX: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("weber"));
+      case DPT_14048_MAGNETIC_POLARIZATION: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("tesla"));
+      case DPT_14014_COMPRESSIBILITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("square meters per newton"));
+      case DPT_14017_DENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilograms per cubic meter"));
+      case DPT_14016_ELECTRICAL_CONDUCTIVITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("siemens per meter"));
+      case DPT_14019_ELECTRIC_CURRENT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ampere"));
+      case DPT_14018_ELECTRIC_CHARGE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("coulomb"));
+      case DPT_14049_MAGNETIZATION: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per meter"));
+      case DPT_14044_MAGNETIC_FIELD_STRENGTH: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per meter"));
+      case DPT_14050_MAGNETOMOTIVE_FORCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes"));
+      case DPT_14043_LUMINOUS_INTENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("candela"));
+      case DPT_14042_LUMINOUS_FLUX: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("lumen"));
+      case DPT_14028_ELECTRIC_POTENTIAL_DIFFERENCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
+      case DPT_14027_ELECTRIC_POTENTIAL: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
+      case DPT_14026_ELECTRIC_POLARIZATION: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14025_ELECTRIC_FLUX_DENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14024_ELECTRIC_FLUX: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14023_ELECTRIC_FIELD_STRENGTH: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volts per meter"));
+      case DPT_14022_ELECTRIC_DISPLACEMENT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14040_LIGHT_QUANTITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
+      case DPT_14039_LENGTH: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meter"));
+      case DPT_14038_IMPEDANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
+      case DPT_14037_HEAT_QUANTITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
+      case DPT_14036_HEAT_FLOW_RATE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watt"));
+      case DPT_14035_HEAT_CAPACITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joules per degree kelvin"));
+      case DPT_14034_ANGULAR_FREQUENCY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radians per second"));
+      case DPT_14033_FREQUENCY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("hertz"));
+      case DPT_14032_FORCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton"));
+      case DPT_14031_ENERGY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
+      case DPT_14008_ANGULAR_MOMEMENTUM: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule second"));
+      case DPT_14029_ELECTROMAGNETIC_MOMENT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
+      case DPT_14021_DIPOLE_MOMENT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("null"));
+      case DPT_14020_CURRENT_DENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("amperes per square meter"));
+      case DPT_14055_PHASE_ANGLE_DEG: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("degrees angular"));
+      case DPT_14054_PHASE_ANGLE_RAD: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("radian"));
+      case DPT_14059_REACTANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
+      case DPT_14066_STRESS: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("pascal"));
+      case DPT_14065_SPEED: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("meters per second"));
+      case DPT_14064_SOUND_INTENSITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watts per square meter"));
+      case DPT_14061_RESISTIVITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm meter"));
+      case DPT_14060_RESISTANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("ohm"));
+      case DPT_14063_SOLID_ANGLE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("steradian"));
+      case DPT_14062_SELF_INDUCTANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("henry"));
+      case DPT_14053_MOMENTUM: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton second"));
+      case DPT_14052_MASS_FLUX: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilograms per second"));
+      case DPT_14051_MASS: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kilogram"));
+      case DPT_14067_SURFACE_TENSION: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newtons per meter"));
+      case DPT_14076_VOLUME: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("cubic meter"));
+      case DPT_14075_TORQUE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton meter"));
+      case DPT_14074_TIME: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("second"));
+      case DPT_14072_THERMAL_CONDUCTIVITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watts per meter degree kelvin"));
+      case DPT_14071_THERMAL_CAPACITY: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joules per degree kelvin"));
+      case DPT_14070_TEMPERATURE_DIFFERENCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kelvin"));
+      case DPT_14069_ABSOLUTE_TEMPERATURE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("kelvin"));
+      case DPT_14068_COMMON_TEMPERATURE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("celsius"));
+      case DPT_14057_POWER_FACTOR: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("power factor"));
+      case DPT_14056_POWER: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("watt"));
+      case DPT_14058_PRESSURE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("pascal"));
+      case DPT_14030_ELECTROMOTIVE_FORCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volt"));
+      case DPT_14079_WORK: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("joule"));
+      case DPT_14078_WEIGHT: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("newton"));
+      case DPT_14077_VOLUME_FLUX: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("cubic meters per second"));
+      case DPT_14041_LUMINENCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("candelas per square meter"));
+      case DPT_14015_CONDUCTANCE: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("siemens"));
+      case DPT_14073_THERMOELECTRIC_POWER: return  BFacets.make(BFacets.UNITS, BUnit.getUnit("volts per degree kelvin"));
       default: return BFacets.NULL;
     }
   }

@@ -705,164 +705,164 @@ public abstract class BKnxProxyExt extends BProxyExt
 		 	
 		  switch (getDataType().getOrdinal())
 			{
-			  case 0:
+			  case BKnxDimensionEnum.UNKNOWN_1BIT:
 			    addSwitchActions();
 				  break;
-			  case 1:
+			  case BKnxDimensionEnum.UNKNOWN_2BIT:
 			    addSwitchControlActions();
 				  break;
 			  /* integer types*/
-			  case 5001:
+			  case BKnxDimensionEnum.DPT_5001_SCALING:
 			    addCounterActions();
 				  break;
-			  case 5003:
+			  case BKnxDimensionEnum.DPT_5003_ANGLE:
 			    addCounterActions();
 				  break;
-			  case 5010:
+			  case BKnxDimensionEnum.DPT_5010_UNSIGNED_COUNT:
 			    addCounterActions();
 				  break;
-			  case 6010:
+			  case BKnxDimensionEnum.DPT_6010_SIGNED_COUNT:
 			    addCounterActions();
 				  break;
-			  case 7001:
+			  case BKnxDimensionEnum.DPT_7001_UNSIGNED_COUNT:
 			    addCounterActions();
 				  break;
-			  case 8001:
+			  case BKnxDimensionEnum.DPT_8001_SIGNED_COUNT:
 			    addCounterActions();
 			    break;
-			  case 9001:
+			  case BKnxDimensionEnum.DPT_9001_TEMP:
 			    addCounterActions();
 				  break;
-			  case 9002:
+			  case BKnxDimensionEnum.DPT_9002_TEMPD:
 			    addCounterActions();
 				  break;
-				case 9003:
+				case BKnxDimensionEnum.DPT_9003_TEMPA:
 			    addCounterActions();
 				  break;
-				case 9004:
+				case BKnxDimensionEnum.DPT_9004_LUX:
 			    addCounterActions();
 				  break;
-				case 9005:
+				case BKnxDimensionEnum.DPT_9005_WSP:
 			    addCounterActions();
 				  break;
-				case 9006:
+				case BKnxDimensionEnum.DPT_9006_PRES:
 			    addCounterActions();
 				  break;
-				case 9010:
+				case BKnxDimensionEnum.DPT_9010_TIME_1:
 			    addCounterActions();
 				  break;
-				case 9011:
+				case BKnxDimensionEnum.DPT_9011_TIME_2:
 			    addCounterActions();
 				  break;
-				case 9020:
+				case BKnxDimensionEnum.DPT_9020_VOLT:
 			    addCounterActions();
 				  break;
-				case 9021:
+				case BKnxDimensionEnum.DPT_9021_CURR:
 			    addCounterActions();
 				  break;
-				case 12001:
+				case BKnxDimensionEnum.DPT_12001_UNSIGNED_COUNT:
 			    addCounterActions();
 				  break;
-			  case 13001:
+			  case BKnxDimensionEnum.DPT_13001_SIGNED_COUNT:
 			    addCounterActions();
 				  break;
 	    /* boolean text slots*/
-			  case 16000:
+			  case BKnxDimensionEnum.DPT_16000_STRING_ASCII:
 			    addBooleanTextSlots();
 				  break;
-			  case 16001:
+			  case BKnxDimensionEnum.DPT_16001_STRING_8859:
 			    addBooleanTextSlots();
 				  break;
-			  case 3007: //control dimming
+			  case BKnxDimensionEnum.DPT_3007_CONTROL_DIMMING: //control dimming
 			    addDimmingActions();
 				  break;
-			  case 3008: //control blinds - same actions and meanings as dimming
+			  case BKnxDimensionEnum.DPT_3008_CONTROL_BLINDS: //control blinds - same actions and meanings as dimming
 			    addDimmingActions();
 				  break;
 				   /*dpt_switchControl*/
-			  case 2001:
+			  case BKnxDimensionEnum.DPT_2001_SWITCH_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2002:
+			  case BKnxDimensionEnum.DPT_2002_BOOL_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2003:
+			  case BKnxDimensionEnum.DPT_2003_ENABLE_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2004:
+			  case BKnxDimensionEnum.DPT_2004_RAMP_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2005:
+			  case BKnxDimensionEnum.DPT_2005_ALARM_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2006:
+			  case BKnxDimensionEnum.DPT_2006_BINARY_VALUE_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2007:
+			  case BKnxDimensionEnum.DPT_2007_STEP_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2008:
+			  case BKnxDimensionEnum.DPT_2008_DIRECTION_1CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2009:
+			  case BKnxDimensionEnum.DPT_2009_DIRECTION_2CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2010:
+			  case BKnxDimensionEnum.DPT_2010_START_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2011:
+			  case BKnxDimensionEnum.DPT_2011_STATE_CONTROL:
 			    addSwitchControlActions();
 				  break;
-			  case 2012:
+			  case BKnxDimensionEnum.DPT_2012_INVERT_CONTROL:
 			    addSwitchControlActions();
 				  break;
 				  /*dpt_switch*/
-			  case 1001:
+			  case BKnxDimensionEnum.DPT_1001_SWITCH:
 			    addSwitchActions();
 				  break;
-        case 1002:
+        case BKnxDimensionEnum.DPT_1002_BOOL:
           addSwitchActions();
 	  		  break;
-        case 1003:
+        case BKnxDimensionEnum.DPT_1003_ENABLE:
           addSwitchActions();
 	  		  break;
-        case 1004:
+        case BKnxDimensionEnum.DPT_1004_RAMP:
           addSwitchActions();
 	  		  break;
-        case 1005:
+        case BKnxDimensionEnum.DPT_1005_ALARM:
           addSwitchActions();
 	  		  break;
-        case 1006:
+        case BKnxDimensionEnum.DPT_1006_BINARY_VALUE:
           addSwitchActions();
 	  		  break;
-        case 1007:
+        case BKnxDimensionEnum.DPT_1007_STEP:
           addSwitchActions();
 	  		  break;
-        case 1008:
+        case BKnxDimensionEnum.DPT_1008_UP_DOWN:
           addSwitchActions();
 	  		  break;
-        case 1009:
+        case BKnxDimensionEnum.DPT_1009_OPEN_CLOSE:
           addSwitchActions();
 	  		  break;
-        case 1010:
+        case BKnxDimensionEnum.DPT_1010_START:
           addSwitchActions();
 	  		  break;
-        case 1011:
+        case BKnxDimensionEnum.DPT_1011_STATE:
           addSwitchActions();
 	  		  break;
-        case 1012:
+        case BKnxDimensionEnum.DPT_1012_INVERT:
           addSwitchActions();
 	  		  break;
-        case 1013:
+        case BKnxDimensionEnum.DPT_1013_DIM_SEND_STYLE:
           addSwitchActions();
 	  		  break;
-        case 1014:
+        case BKnxDimensionEnum.DPT_1014_INPUT_SOURCE:
           addSwitchActions();
 	  		  break;
-        case 10001://"DPT_Time
+        case BKnxDimensionEnum.DPT_10001_TIME_OF_DAY:
         	addTimeActions();
         	break;
-        case 11001://"DPT_Date
+        case BKnxDimensionEnum.DPT_11001_DATE:
         	addDateActions();
         	break;
 			  default:
@@ -1009,46 +1009,46 @@ public abstract class BKnxProxyExt extends BProxyExt
 				 getParentPoint().add("triggerOnAction", trig1);
 					switch (getDataType().getOrdinal())
 					{
-					  case 1001://"DPT_Switch"
+					  case BKnxDimensionEnum.DPT_1001_SWITCH:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.001.triggerOnAction)%");
 					  	break;
-					  case 1002://"DPT_Bool";
+					  case BKnxDimensionEnum.DPT_1002_BOOL:
 						lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.002.triggerOnAction)%");
 					  	break;
-					  case 1003://"DPT_Enable
+					  case BKnxDimensionEnum.DPT_1003_ENABLE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.003.triggerOnAction)%");
 					  	break;
-					  case 1004://"DPT_Ramp
+					  case BKnxDimensionEnum.DPT_1004_RAMP:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.004.triggerOnAction)%");
 					  	break;
-					  case 1005://DPT_Alarm";
+					  case BKnxDimensionEnum.DPT_1005_ALARM:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.005.triggerOnAction)%");
 					  	break;
-					  case 1006://"DPT_BinaryValue";							
+					  case BKnxDimensionEnum.DPT_1006_BINARY_VALUE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.006.triggerOnAction)%");
 					  	break;
-					  case 1007://"DPT_Step";
+					  case BKnxDimensionEnum.DPT_1007_STEP:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.007.triggerOnAction)%");
 					  	break;
-					  case 1008://"DPT_UpDown";
+					  case BKnxDimensionEnum.DPT_1008_UP_DOWN:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.008.triggerOnAction)%");
 					  	break;
-					  case 1009://"DPT_OpenClose";
+					  case BKnxDimensionEnum.DPT_1009_OPEN_CLOSE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.009.triggerOnAction)%");
 					  	break;
-					  case 1010://"DPT_Start";
+					  case BKnxDimensionEnum.DPT_1010_START:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.010.triggerOnAction)%");
 					  	break;
-					  case 1011://"DPT_State";
+					  case BKnxDimensionEnum.DPT_1011_STATE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.011.triggerOnAction)%");
 					  	break;
-					  case 1012://"DPT_Invert";
+					  case BKnxDimensionEnum.DPT_1012_INVERT:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.012.triggerOnAction)%");
 					  	break;	 
-					  case 1013://"DPT_DimSendStyle";
+					  case BKnxDimensionEnum.DPT_1013_DIM_SEND_STYLE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.013.triggerOnAction)%");
 					  	break;
-					  case 1014://"DPT_InputSource";							
+					  case BKnxDimensionEnum.DPT_1014_INPUT_SOURCE:
 					  	lexiconizeSlotInPoint("triggerOnAction", "%lexicon(eibnetIp:dpt1.014.triggerOnAction)%");
 					  	break;
 					}
@@ -1061,46 +1061,46 @@ public abstract class BKnxProxyExt extends BProxyExt
 				 getParentPoint().add("triggerOffAction", trig0);
 					switch (getDataType().getOrdinal())
 					{
-					  case 1001://"DPT_Switch"
+					  case BKnxDimensionEnum.DPT_1001_SWITCH:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.001.triggerOffAction)%");
 					  	break;
-					  case 1002://"DPT_Bool";
+					  case BKnxDimensionEnum.DPT_1002_BOOL:
 						lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.002.triggerOffAction)%");
 					  	break;
-					  case 1003://"DPT_Enable
+					  case BKnxDimensionEnum.DPT_1003_ENABLE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.003.triggerOffAction)%");
 					  	break;
-					  case 1004://"DPT_Ramp
+					  case BKnxDimensionEnum.DPT_1004_RAMP:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.004.triggerOffAction)%");
 					  	break;
-					  case 1005://DPT_Alarm";
+					  case BKnxDimensionEnum.DPT_1005_ALARM:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.005.triggerOffAction)%");
 					  	break;
-					  case 1006://"DPT_BinaryValue";							
+					  case BKnxDimensionEnum.DPT_1006_BINARY_VALUE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.006.triggerOffAction)%");
 					  	break;
-					  case 1007://"DPT_Step";
+					  case BKnxDimensionEnum.DPT_1007_STEP:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.007.triggerOffAction)%");
 					  	break;
-					  case 1008://"DPT_UpDown";
+					  case BKnxDimensionEnum.DPT_1008_UP_DOWN:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.008.triggerOffAction)%");
 					  	break;
-					  case 1009://"DPT_OpenClose";
+					  case BKnxDimensionEnum.DPT_1009_OPEN_CLOSE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.009.triggerOffAction)%");
 					  	break;
-					  case 1010://"DPT_Start";
+					  case BKnxDimensionEnum.DPT_1010_START:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.010.triggerOffAction)%");
 					  	break;
-					  case 1011://"DPT_State";
+					  case BKnxDimensionEnum.DPT_1011_STATE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.011.triggerOffAction)%");
 					  	break;
-					  case 1012://"DPT_Invert";
+					  case BKnxDimensionEnum.DPT_1012_INVERT:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.012.triggerOffAction)%");
 					  	break;	 
-					  case 1013://"DPT_DimSendStyle";
+					  case BKnxDimensionEnum.DPT_1013_DIM_SEND_STYLE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.013.triggerOffAction)%");
 					  	break;
-					  case 1014://"DPT_InputSource";							
+					  case BKnxDimensionEnum.DPT_1014_INPUT_SOURCE:
 					  	lexiconizeSlotInPoint("triggerOffAction", "%lexicon(eibnetIp:dpt1.014.triggerOffAction)%");
 					  	break;
 					}
@@ -1113,46 +1113,46 @@ public abstract class BKnxProxyExt extends BProxyExt
 				 getParentPoint().add("toggleAction", togglea);
 				 	switch (getDataType().getOrdinal())
 					{
-					  case 1001://"DPT_Switch"
+					  case BKnxDimensionEnum.DPT_1001_SWITCH:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.001.toggleAction)%");
 					  	break;
-					  case 1002://"DPT_Bool";
+					  case BKnxDimensionEnum.DPT_1002_BOOL:
 						lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.002.toggleAction)%");
 					  	break;
-					  case 1003://"DPT_Enable
+					  case BKnxDimensionEnum.DPT_1003_ENABLE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.003.toggleAction)%");
 					  	break;
-					  case 1004://"DPT_Ramp
+					  case BKnxDimensionEnum.DPT_1004_RAMP:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.004.toggleAction)%");
 					  	break;
-					  case 1005://DPT_Alarm";
+					  case BKnxDimensionEnum.DPT_1005_ALARM:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.005.toggleAction)%");
 					  	break;
-					  case 1006://"DPT_BinaryValue";							
+					  case BKnxDimensionEnum.DPT_1006_BINARY_VALUE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.006.toggleAction)%");
 					  	break;
-					  case 1007://"DPT_Step";
+					  case BKnxDimensionEnum.DPT_1007_STEP:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.007.toggleAction)%");
 					  	break;
-					  case 1008://"DPT_UpDown";
+					  case BKnxDimensionEnum.DPT_1008_UP_DOWN:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.008.toggleAction)%");
 					  	break;
-					  case 1009://"DPT_OpenClose";
+					  case BKnxDimensionEnum.DPT_1009_OPEN_CLOSE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.009.toggleAction)%");
 					  	break;
-					  case 1010://"DPT_Start";
+					  case BKnxDimensionEnum.DPT_1010_START:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.010.toggleAction)%");
 					  	break;
-					  case 1011://"DPT_State";
+					  case BKnxDimensionEnum.DPT_1011_STATE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.011.toggleAction)%");
 					  	break;
-					  case 1012://"DPT_Invert";
+					  case BKnxDimensionEnum.DPT_1012_INVERT:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.012.toggleAction)%");
 					  	break;	 
-					  case 1013://"DPT_DimSendStyle";
+					  case BKnxDimensionEnum.DPT_1013_DIM_SEND_STYLE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.013.toggleAction)%");
 					  	break;
-					  case 1014://"DPT_InputSource";							
+					  case BKnxDimensionEnum.DPT_1014_INPUT_SOURCE:
 					  	lexiconizeSlotInPoint("toggleAction", "%lexicon(eibnetIp:dpt1.014.toggleAction)%");
 					  	break;
 					}
@@ -1165,46 +1165,46 @@ public abstract class BKnxProxyExt extends BProxyExt
 				 getParentPoint().add("set", seta);
 				 	switch (getDataType().getOrdinal())
 					{
-					  case 1001://"DPT_Switch"
+					  case BKnxDimensionEnum.DPT_1001_SWITCH:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.001.setAction)%");
 					  	break;
-					  case 1002://"DPT_Bool";
+					  case BKnxDimensionEnum.DPT_1002_BOOL:
 						lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.002.setAction)%");
 					  	break;
-					  case 1003://"DPT_Enable
+					  case BKnxDimensionEnum.DPT_1003_ENABLE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.003.setAction)%");
 					  	break;
-					  case 1004://"DPT_Ramp
+					  case BKnxDimensionEnum.DPT_1004_RAMP:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.004.setAction)%");
 					  	break;
-					  case 1005://DPT_Alarm";
+					  case BKnxDimensionEnum.DPT_1005_ALARM:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.005.setAction)%");
 					  	break;
-					  case 1006://"DPT_BinaryValue";							
+					  case BKnxDimensionEnum.DPT_1006_BINARY_VALUE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.006.setAction)%");
 					  	break;
-					  case 1007://"DPT_Step";
+					  case BKnxDimensionEnum.DPT_1007_STEP:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.007.setAction)%");
 					  	break;
-					  case 1008://"DPT_UpDown";
+					  case BKnxDimensionEnum.DPT_1008_UP_DOWN:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.008.setAction)%");
 					  	break;
-					  case 1009://"DPT_OpenClose";
+					  case BKnxDimensionEnum.DPT_1009_OPEN_CLOSE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.009.setAction)%");
 					  	break;
-					  case 1010://"DPT_Start";
+					  case BKnxDimensionEnum.DPT_1010_START:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.010.setAction)%");
 					  	break;
-					  case 1011://"DPT_State";
+					  case BKnxDimensionEnum.DPT_1011_STATE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.011.setAction)%");
 					  	break;
-					  case 1012://"DPT_Invert";
+					  case BKnxDimensionEnum.DPT_1012_INVERT:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.012.setAction)%");
 					  	break;	 
-					  case 1013://"DPT_DimSendStyle";
+					  case BKnxDimensionEnum.DPT_1013_DIM_SEND_STYLE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.013.setAction)%");
 					  	break;
-					  case 1014://"DPT_InputSource";							
+					  case BKnxDimensionEnum.DPT_1014_INPUT_SOURCE:
 					  	lexiconizeSlotInPoint("set", "%lexicon(eibnetIp:dpt1.014.setAction)%");
 					  	break;
 					}
@@ -1228,40 +1228,40 @@ public abstract class BKnxProxyExt extends BProxyExt
 				  	getParentPoint().add("switchControlOnAction", scon);
 						switch (getDataType().getOrdinal())
 						{
-						    case 2001:
+						    case BKnxDimensionEnum.DPT_2001_SWITCH_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.001.switchControlOnAction)%");
 						    	break;
-							case 2002:
+							case BKnxDimensionEnum.DPT_2002_BOOL_CONTROL:
 								lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.002.switchControlOnAction)%");
 								break;
-						    case 2003:
+						    case BKnxDimensionEnum.DPT_2003_ENABLE_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.003.switchControlOnAction)%");
 						    	break;
-						    case 2004:
+						    case BKnxDimensionEnum.DPT_2004_RAMP_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.004.switchControlOnAction)%");
 						    	break;
-						    case 2005:
+						    case BKnxDimensionEnum.DPT_2005_ALARM_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.005.switchControlOnAction)%");
 						    	break;
-						    case 2006:
+						    case BKnxDimensionEnum.DPT_2006_BINARY_VALUE_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.006.switchControlOnAction)%");
 						    	break;
-						    case 2007:
+						    case BKnxDimensionEnum.DPT_2007_STEP_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.007.switchControlOnAction)%");
 						    	break;
-						    case 2008:
+						    case BKnxDimensionEnum.DPT_2008_DIRECTION_1CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.008.switchControlOnAction)%");
 						    	break;
-						    case 2009:
+						    case BKnxDimensionEnum.DPT_2009_DIRECTION_2CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.009.switchControlOnAction)%");
 						    	break;
-						    case 2010:
+						    case BKnxDimensionEnum.DPT_2010_START_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.010.switchControlOnAction)%");
 						    	break;
-						    case 2011:
+						    case BKnxDimensionEnum.DPT_2011_STATE_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.011.switchControlOnAction)%");
 						    	break;
-						    case 2012:
+						    case BKnxDimensionEnum.DPT_2012_INVERT_CONTROL:
 						    	lexiconizeSlotInPoint("switchControlOnAction", "%lexicon(eibnetIp:dpt2.012.switchControlOnAction)%");
 						    	break;
 						    
@@ -1275,40 +1275,40 @@ public abstract class BKnxProxyExt extends BProxyExt
 				  	getParentPoint().add("switchControlOffAction", scoff);
 				  	switch (getDataType().getOrdinal())
 					{
-					    case 2001:
+					    case BKnxDimensionEnum.DPT_2001_SWITCH_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.001.switchControlOffAction)%");
 					    	break;
-						case 2002:
+						case BKnxDimensionEnum.DPT_2002_BOOL_CONTROL:
 							lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.002.switchControlOffAction)%");
 							break;
-					    case 2003:
+					    case BKnxDimensionEnum.DPT_2003_ENABLE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.003.switchControlOffAction)%");
 					    	break;
-					    case 2004:
+					    case BKnxDimensionEnum.DPT_2004_RAMP_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.004.switchControlOffAction)%");
 					    	break;
-					    case 2005:
+					    case BKnxDimensionEnum.DPT_2005_ALARM_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.005.switchControlOffAction)%");
 					    	break;
-					    case 2006:
+					    case BKnxDimensionEnum.DPT_2006_BINARY_VALUE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.006.switchControlOffAction)%");
 					    	break;
-					    case 2007:
+					    case BKnxDimensionEnum.DPT_2007_STEP_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.007.switchControlOffAction)%");
 					    	break;
-					    case 2008:
+					    case BKnxDimensionEnum.DPT_2008_DIRECTION_1CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.008.switchControlOffAction)%");
 					    	break;
-					    case 2009:
+					    case BKnxDimensionEnum.DPT_2009_DIRECTION_2CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.009.switchControlOffAction)%");
 					    	break;
-					    case 2010:
+					    case BKnxDimensionEnum.DPT_2010_START_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.010.switchControlOffAction)%");
 					    	break;
-					    case 2011:
+					    case BKnxDimensionEnum.DPT_2011_STATE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.011.switchControlOffAction)%");
 					    	break;
-					    case 2012:
+					    case BKnxDimensionEnum.DPT_2012_INVERT_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlOffAction", "%lexicon(eibnetIp:dpt2.012.switchControlOffAction)%");
 					    	break;
 					    
@@ -1322,40 +1322,40 @@ public abstract class BKnxProxyExt extends BProxyExt
 				  	getParentPoint().add("switchControlAutoAction", scauto);
 				  	switch (getDataType().getOrdinal())
 					{
-					    case 2001:
+					    case BKnxDimensionEnum.DPT_2001_SWITCH_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.001.switchControlAutoAction)%");
 					    	break;
-						case 2002:
+						case BKnxDimensionEnum.DPT_2002_BOOL_CONTROL:
 							lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.002.switchControlAutoAction)%");
 							break;
-					    case 2003:
+					    case BKnxDimensionEnum.DPT_2003_ENABLE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.003.switchControlAutoAction)%");
 					    	break;
-					    case 2004:
+					    case BKnxDimensionEnum.DPT_2004_RAMP_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.004.switchControlAutoAction)%");
 					    	break;
-					    case 2005:
+					    case BKnxDimensionEnum.DPT_2005_ALARM_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.005.switchControlAutoAction)%");
 					    	break;
-					    case 2006:
+					    case BKnxDimensionEnum.DPT_2006_BINARY_VALUE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.006.switchControlAutoAction)%");
 					    	break;
-					    case 2007:
+					    case BKnxDimensionEnum.DPT_2007_STEP_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.007.switchControlAutoAction)%");
 					    	break;
-					    case 2008:
+					    case BKnxDimensionEnum.DPT_2008_DIRECTION_1CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.008.switchControlAutoAction)%");
 					    	break;
-					    case 2009:
+					    case BKnxDimensionEnum.DPT_2009_DIRECTION_2CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.009.switchControlAutoAction)%");
 					    	break;
-					    case 2010:
+					    case BKnxDimensionEnum.DPT_2010_START_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.010.switchControlAutoAction)%");
 					    	break;
-					    case 2011:
+					    case BKnxDimensionEnum.DPT_2011_STATE_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.011.switchControlAutoAction)%");
 					    	break;
-					    case 2012:
+					    case BKnxDimensionEnum.DPT_2012_INVERT_CONTROL:
 					    	lexiconizeSlotInPoint("switchControlAutoAction", "%lexicon(eibnetIp:dpt2.012.switchControlAutoAction)%");
 					    	break;
 					    
