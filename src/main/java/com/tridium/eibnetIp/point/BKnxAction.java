@@ -1,6 +1,7 @@
 package com.tridium.eibnetIp.point;
 
 import javax.baja.sys.BAction;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -32,7 +33,7 @@ public abstract class BKnxAction
    * @see BKnxAction#getParameterTypeSpec
    * @see BKnxAction#setParameterTypeSpec
    */
-  public static final Property parameterTypeSpec = newProperty(5, BTypeSpec.NULL, null);
+  public static final Property parameterTypeSpec = newProperty(Flags.READONLY | Flags.HIDDEN, BTypeSpec.NULL, null);
 
   /**
    * Get the <code>parameterTypeSpec</code> property.

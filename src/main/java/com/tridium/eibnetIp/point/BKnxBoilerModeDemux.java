@@ -149,7 +149,7 @@ public class BKnxBoilerModeDemux
     // otherwise flag the status
     else
     {
-      setMode(new BStatusNumeric(0.0, BStatus.make(status, 2, true)));
+      setMode(new BStatusNumeric(0.0, BStatus.make(status, BStatus.FAULT, true)));
     }
   }
 

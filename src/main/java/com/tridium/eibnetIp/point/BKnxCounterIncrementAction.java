@@ -78,32 +78,32 @@ public class BKnxCounterIncrementAction extends BKnxAction {
       return BFacets.NULL;
     }
   }
-  public BValue invoke(BComponent component_, BValue param_)
+  public BValue invoke(BComponent target, BValue arg)
   {
-    if (!component_.isRunning())
+    if (!target.isRunning())
       return BBoolean.FALSE;
 
-    if (!(component_ instanceof BNumericPoint))
+    if (!(target instanceof BNumericPoint))
     {
-      throw new IllegalArgumentException("Counter-Increment cannot be invoked on " + component_.getType());
+      throw new IllegalArgumentException("Counter-Increment cannot be invoked on " + target.getType());
     }
-    BNumericPoint point = (BNumericPoint)component_;
+    BNumericPoint point = (BNumericPoint)target;
 
     Type pt = point.getProxyExt().getType();
     if (!pt.is(BKnxProxyExt.TYPE))
     {
       throw new IllegalArgumentException("Counter-Increment cannot be invoked on proxy point type " + pt);
     }
-    if (!param_.getType().is(point.getStatusValue().getValueValue().getType()))
+    if (!arg.getType().is(point.getStatusValue().getValueValue().getType()))
     {
-      throw new IllegalArgumentException("Invalid Counter-Increment parameter type " + param_.getType() + " for " + point);
+      throw new IllegalArgumentException("Invalid Counter-Increment parameter type " + arg.getType() + " for " + point);
     }
 
     // clamp the result to the min/max facets of the out slot
     BFacets facets = point.getSlotFacets(point.getOutProperty());
     double min = facets.getd("min", Double.NEGATIVE_INFINITY);
     double max = facets.getd("max", Double.POSITIVE_INFINITY);
-    double value2add = ((BINumeric)param_).getNumeric();
+    double value2add = ((BINumeric)arg).getNumeric();
     double curvalue = point.getNumeric();
 
     if ((curvalue + value2add) > max)
@@ -116,7 +116,7 @@ public class BKnxCounterIncrementAction extends BKnxAction {
     }
     else
     {
-      ((BKnxProxyExt)point.getProxyExt()).doIncrementCount(param_, null);
+      ((BKnxProxyExt)point.getProxyExt()).doIncrementCount(arg, null);
     }
     return BBoolean.TRUE;
   }

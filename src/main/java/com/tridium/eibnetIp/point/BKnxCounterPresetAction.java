@@ -64,27 +64,27 @@ public class BKnxCounterPresetAction extends BKnxAction {
       return BFacets.NULL;
     }
   }
-  public BValue invoke(BComponent component_, BValue param_)
+  public BValue invoke(BComponent target, BValue arg)
   {
-    if (!component_.isRunning())
+    if (!target.isRunning())
       return BBoolean.FALSE;
 
-    if (!(component_ instanceof BNumericPoint))
+    if (!(target instanceof BNumericPoint))
     {
-      throw new IllegalArgumentException("Counter-Preset cannot be invoked on " + component_.getType());
+      throw new IllegalArgumentException("Counter-Preset cannot be invoked on " + target.getType());
     }
-    BNumericPoint point = (BNumericPoint)component_;
+    BNumericPoint point = (BNumericPoint)target;
 
     Type pt = point.getProxyExt().getType();
     if (!pt.is(BKnxProxyExt.TYPE))
     {
       throw new IllegalArgumentException("Counter-Preset cannot be invoked on proxy point type " + pt);
     }
-    if (!param_.getType().is(point.getStatusValue().getValueValue().getType()))
+    if (!arg.getType().is(point.getStatusValue().getValueValue().getType()))
     {
-      throw new IllegalArgumentException("Invalid Counter-Preset parameter type " + param_.getType() + " for " + point);
+      throw new IllegalArgumentException("Invalid Counter-Preset parameter type " + arg.getType() + " for " + point);
     }
-    ((BKnxProxyExt)point.getProxyExt()).doPresetCount(param_, null);
+    ((BKnxProxyExt)point.getProxyExt()).doPresetCount(arg, null);
     return BBoolean.TRUE;
   }
 }

@@ -48,16 +48,16 @@ public class BKnxCounterResetAction extends BKnxAction {
       return BFacets.NULL;
     }
   }
-  public BValue invoke(BComponent component_, BValue param_)
+  public BValue invoke(BComponent target, BValue arg)
   {
-    if (!component_.isRunning())
+    if (!target.isRunning())
       return BBoolean.FALSE;
 
-    if (!(component_ instanceof BNumericPoint))
+    if (!(target instanceof BNumericPoint))
     {
-      throw new IllegalArgumentException("Counter-Reset cannot be invoked on " + component_.getType());
+      throw new IllegalArgumentException("Counter-Reset cannot be invoked on " + target.getType());
     }
-    BNumericPoint point = (BNumericPoint)component_;
+    BNumericPoint point = (BNumericPoint)target;
 
     Type pt = point.getProxyExt().getType();
     if (!pt.is(BKnxProxyExt.TYPE))

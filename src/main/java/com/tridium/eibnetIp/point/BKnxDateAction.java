@@ -43,10 +43,10 @@ public class BKnxDateAction extends BKnxAction {
 
     if ((parent != null) && parent.getType().is(BStringPoint.TYPE))
     {
-      BAbsTime knxTime = ((BKnxStringProxyExt)((BStringPoint)parent).getProxyExt()).getKnxDate();
-      if (knxTime != null)
+      BAbsTime knxDate = ((BKnxStringProxyExt)((BStringPoint)parent).getProxyExt()).getKnxDate();
+      if (knxDate != null)
       {
-        return knxTime;
+        return knxDate;
       }
     }
 
@@ -60,27 +60,27 @@ public class BKnxDateAction extends BKnxAction {
   {
     return dateFacets;
   }
-  public BValue invoke(BComponent component_, BValue param_)
+  public BValue invoke(BComponent target, BValue arg)
   {
-    if (!component_.isRunning())
+    if (!target.isRunning())
       return BBoolean.FALSE;
 
-    if (!(component_ instanceof BStringPoint))
+    if (!(target instanceof BStringPoint))
     {
-      throw new IllegalArgumentException("Date cannot be invoked on " + component_.getType());
+      throw new IllegalArgumentException("Date cannot be invoked on " + target.getType());
     }
-    BStringPoint point = (BStringPoint)component_;
+    BStringPoint point = (BStringPoint)target;
 
     Type pt = point.getProxyExt().getType();
     if (!pt.is(BKnxProxyExt.TYPE))
     {
       throw new IllegalArgumentException("Date cannot be invoked on proxy point type " + pt);
     }
-    if (!param_.getType().is(BAbsTime.TYPE))
+    if (!arg.getType().is(BAbsTime.TYPE))
     {
-      throw new IllegalArgumentException("Invalid Date parameter type " + param_.getType() + " for " + point);
+      throw new IllegalArgumentException("Invalid Date parameter type " + arg.getType() + " for " + point);
     }
-    ((BKnxProxyExt)point.getProxyExt()).doModifyDate(param_, dateFacets);
+    ((BKnxProxyExt)point.getProxyExt()).doModifyDate(arg, dateFacets);
     return BBoolean.TRUE;
   }
 }

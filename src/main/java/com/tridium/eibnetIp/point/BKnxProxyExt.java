@@ -443,7 +443,6 @@ public abstract class BKnxProxyExt extends BProxyExt
 	  
 		 log.trace(getGroupAddresses().getPrimaryGroupAddress() + " poll");
 		 
-     int curMsg = 0;
 			LDataReq linkData = new LDataReq(getGroupAddresses().getPrimaryGroupAddress());
 			
 		  if (!network().getTunnelLayer().sendTunnelRequest(device(), linkData))
@@ -510,8 +509,8 @@ public abstract class BKnxProxyExt extends BProxyExt
 	  }
 		protected void readOkAll(byte[] linkServicesFrame)
 		{
-			int toInteger = getGroupAddresses().getPrimaryGroupAddress().toInteger();
-			Vector v = device().getGroupedExtensions(toInteger);
+			int primaryAddress = getGroupAddresses().getPrimaryGroupAddress().toInteger();
+			Vector v = device().getGroupedExtensions(primaryAddress);
 			if(v != null)
 			{
 				for(int i =0; i < v.size(); i++)
@@ -873,10 +872,11 @@ public abstract class BKnxProxyExt extends BProxyExt
 		 private final void removeActions()
 		 {
 			 BControlPoint pt = getParentPoint();
-			 BKnxAction[] actons = (BKnxAction[])pt.getChildren(BKnxAction.class);
-			 for(int i = 0; i < actons.length; i++)
+			 BKnxAction[] actions = (BKnxAction[])pt.getChildren(BKnxAction.class);
+			 for(int i = 0; i < actions.length; i++)
 			 {
-				 getParentPoint().remove(actons[i]);
+				 getParentPoint().remove(actions[i]);
+
 			 }
 		 }
 
@@ -1495,9 +1495,9 @@ public abstract class BKnxProxyExt extends BProxyExt
 			 if (map == null)
 			 {
 			   map = BNameMap.NULL;
-			   int facets = 261;
+			   int flags = 261;
 			
-			   par.add("displayNames", map, facets);
+			   par.add("displayNames", map, flags);
 			 }
 			
 			 par.set("displayNames", BNameMap.make(map, slotName, newValue));

@@ -67,24 +67,24 @@ public class BKnxSetAction extends BKnxAction {
     }
   }
 
-  public BValue invoke(BComponent component_, BValue param_)
+  public BValue invoke(BComponent target, BValue arg)
   {
-    if (!(component_ instanceof BControlPoint))
+    if (!(target instanceof BControlPoint))
     {
-      throw new IllegalArgumentException("Set cannot be invoked on " + component_.getType());
+      throw new IllegalArgumentException("Set cannot be invoked on " + target.getType());
     }
-    BControlPoint point = (BControlPoint) component_;
+    BControlPoint point = (BControlPoint) target;
 
     Type pt = point.getProxyExt().getType();
     if (!pt.is(BKnxProxyExt.TYPE))
     {
       throw new IllegalArgumentException("Set cannot be invoked on proxy point type " + pt);
     }
-    if (!param_.getType().is(point.getStatusValue().getValueValue().getType()))
+    if (!arg.getType().is(point.getStatusValue().getValueValue().getType()))
     {
-      throw new IllegalArgumentException("Invalid Setpoint parameter type " + param_.getType() + " for " + point);
+      throw new IllegalArgumentException("Invalid Setpoint parameter type " + arg.getType() + " for " + point);
     }
-    ((BKnxProxyExt) point.getProxyExt()).doSet(param_, null);
+    ((BKnxProxyExt) point.getProxyExt()).doSet(arg, null);
     return BBoolean.TRUE;
   }
 }

@@ -250,8 +250,8 @@ public class BKnxStatusWithModeDemux
     }
     else
     {
-      // no valid mode bit set: flag the mode output with status bit 2
-      BStatus modeStatus = BStatus.make(status, 2, true);
+      // no valid mode bit set: flag the mode output as fault
+      BStatus modeStatus = BStatus.make(status, BStatus.FAULT, true);
       setMode(new BStatusNumeric(0, modeStatus));
     }
   }

@@ -20,8 +20,7 @@ public class BKnxSwitchControlAutoAction extends BKnxAction
         try
         {
             BControlPoint cp = (BControlPoint)getParent();
-            BFacets f = cp.getSlotFacets(cp.getOutProperty());
-            return f;
+            return cp.getSlotFacets(cp.getOutProperty());
         }
         catch (Exception e)
         {
@@ -43,7 +42,7 @@ public class BKnxSwitchControlAutoAction extends BKnxAction
 
         ((BKnxProxyExt)point.getProxyExt()).doSwitchControlAutoAction(null);
 
-        return new BStatusBoolean(false, BStatus.make(64));
+        return new BStatusBoolean(false, BStatus.make(BStatus.NULL));
     }
     public Type getReturnType() { return null; }
     public static final Type TYPE = Sys.loadType(BKnxSwitchControlAutoAction.class);

@@ -20,8 +20,7 @@ public class BKnxSwitchControlOffAction extends BKnxAction
         try
         {
             BControlPoint cp = (BControlPoint)getParent();
-            BFacets f = cp.getSlotFacets(cp.getOutProperty());
-            return f;
+            return cp.getSlotFacets(cp.getOutProperty());
         }
         catch (Exception e)
         {
@@ -43,7 +42,7 @@ public class BKnxSwitchControlOffAction extends BKnxAction
 
         ((BKnxProxyExt)point.getProxyExt()).doSwitchControlOffAction(null);
 
-        return new BStatusBoolean(false, BStatus.make(32));
+        return new BStatusBoolean(false, BStatus.make(BStatus.OVERRIDDEN));
     }
     public Type getReturnType() { return null; }
     public static final Type TYPE = Sys.loadType(BKnxSwitchControlOffAction.class);

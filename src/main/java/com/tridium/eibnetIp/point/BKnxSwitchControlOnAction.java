@@ -20,8 +20,7 @@ public class BKnxSwitchControlOnAction extends BKnxAction
         try
         {
             BControlPoint cp = (BControlPoint)getParent();
-            BFacets f = cp.getSlotFacets(cp.getOutProperty());
-            return f;
+            return cp.getSlotFacets(cp.getOutProperty());
         }
         catch (Exception e)
         {
@@ -43,7 +42,7 @@ public class BKnxSwitchControlOnAction extends BKnxAction
 
         ((BKnxProxyExt)point.getProxyExt()).doSwitchControlOnAction(null);
 
-        return new BStatusBoolean(true, BStatus.make(32));
+        return new BStatusBoolean(true, BStatus.make(BStatus.OVERRIDDEN));
     }
     public Type getReturnType() { return null; }
     public static final Type TYPE = Sys.loadType(BKnxSwitchControlOnAction.class);

@@ -18,8 +18,7 @@ public class BKnxTriggerOffAction extends BKnxAction
         try
         {
             BControlPoint cp = (BControlPoint)getParent();
-            BFacets f = cp.getSlotFacets(cp.getOutProperty());
-            return f;
+            return cp.getSlotFacets(cp.getOutProperty());
         }
         catch (Exception e)
         {
