@@ -255,9 +255,9 @@ public final class BKnxDataTypeEnum
     try
     {
       String tag = getTag();
-      Lexicon locale = Lexicon.make(TYPE.getModule(), cx);
+      Lexicon lex = Lexicon.make(TYPE.getModule(), cx);
 
-      String s = locale.get(TYPE.getTypeName() + '.' + tag);
+      String s = lex.get(TYPE.getTypeName() + '.' + tag);
       if (s != null) return s;
     }
     catch (Exception e) {}
@@ -268,23 +268,5 @@ public final class BKnxDataTypeEnum
 // Define
 ////////////////////////////////////////////////////////////////
 
-  static Class enumClass;
-  public static final Type TYPE = Sys.loadType(enumClass != null ?
-    enumClass :
-    (enumClass = loadClass("[Lcom.tridium.eibnetIp.enums.BKnxDataTypeEnum;", false)));
-
-  /** Loads a class by name; unless isArray, the component type of the named array class is returned. */
-  static Class loadClass(String className, boolean isArray)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (!isArray) c = c.getComponentType();
-      return c;
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BKnxDataTypeEnum.class);
 }

@@ -56,9 +56,9 @@ public final class BKnxPriorityEnum extends BFrozenEnum
     try
     {
       String tag = getTag();
-      Lexicon locale = Lexicon.make(getType().getModule(), cx);
+      Lexicon lex = Lexicon.make(getType().getModule(), cx);
 
-      String s = locale.get(getType().getTypeName() + '.' + tag);
+      String s = lex.get(getType().getTypeName() + '.' + tag);
       if (s != null) return s;
     }
     catch (Exception e) {}
@@ -69,24 +69,5 @@ public final class BKnxPriorityEnum extends BFrozenEnum
 // Define
 ////////////////////////////////////////////////////////////////
 
-  static Class enumClass;
-
-  public static final Type TYPE = Sys.loadType(enumClass != null ?
-    enumClass :
-    (enumClass = loadClass("[Lcom.tridium.eibnetIp.enums.BKnxPriorityEnum;", false)));
-
-  /** Loads a class by name; unless isArray, the component type of the named array class is returned. */
-  static Class loadClass(String className, boolean isArray)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (!isArray) c = c.getComponentType();
-      return c;
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BKnxPriorityEnum.class);
 }

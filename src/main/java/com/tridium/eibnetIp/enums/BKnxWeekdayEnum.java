@@ -105,7 +105,7 @@ public final class BKnxWeekdayEnum
   public final BKnxWeekdayEnum next()
   {
     int dayOrdinal = getOrdinal();
-    if (dayOrdinal == 0) return make(dayOrdinal);
+    if (dayOrdinal == NO_DAY) return make(dayOrdinal);
 
     return make((dayOrdinal % 7) + 1);
   }
@@ -113,10 +113,10 @@ public final class BKnxWeekdayEnum
   public final BKnxWeekdayEnum previous()
   {
     int dayOrdinal = getOrdinal();
-    if (dayOrdinal == 0) return make(dayOrdinal);
+    if (dayOrdinal == NO_DAY) return make(dayOrdinal);
 
     dayOrdinal--;
-    if (dayOrdinal == 0) dayOrdinal = 7;
+    if (dayOrdinal == 0) dayOrdinal = SUNDAY;
 
     return make(dayOrdinal);
   }
@@ -130,9 +130,9 @@ public final class BKnxWeekdayEnum
     try
     {
       String tag = getTag();
-      Lexicon locale = Lexicon.make(TYPE.getModule(), cx);
+      Lexicon lex = Lexicon.make(TYPE.getModule(), cx);
 
-      String s = locale.get(TYPE.getTypeName() + '.' + tag);
+      String s = lex.get(TYPE.getTypeName() + '.' + tag);
       if (s != null) return s;
     }
     catch (Exception e) {}
@@ -143,23 +143,5 @@ public final class BKnxWeekdayEnum
 // Define
 ////////////////////////////////////////////////////////////////
 
-  static Class enumClass;
-  public static final Type TYPE = Sys.loadType(enumClass != null ?
-    enumClass :
-    (enumClass = loadClass("[Lcom.tridium.eibnetIp.enums.BKnxWeekdayEnum;", false)));
-
-  /** Loads a class by name; unless isArray, the component type of the named array class is returned. */
-  static Class loadClass(String className, boolean isArray)
-  {
-    try
-    {
-      Class c = Class.forName(className);
-      if (!isArray) c = c.getComponentType();
-      return c;
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
+  public static final Type TYPE = Sys.loadType(BKnxWeekdayEnum.class);
 }

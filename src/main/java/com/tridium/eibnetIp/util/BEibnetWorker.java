@@ -138,17 +138,5 @@ public class BEibnetWorker
 // Type Definition
 ////////////////////////////////////////////////////////////////
 
-  static java.lang.Class typeClass;
-  static java.lang.Class loadClass(String name, boolean array)
-  {
-    try
-    {
-      Class c = java.lang.Class.forName(name);
-      if (!array) c = c.getComponentType();
-      return c;
-    }
-    catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
-  static { java.lang.Class c = typeClass; if (c == null) { c = loadClass("[Lcom.tridium.eibnetIp.util.BEibnetWorker;", false); typeClass = c; } TYPE = Sys.loadType(c); }
-  public static final Type TYPE;
+  public static final Type TYPE = Sys.loadType(BEibnetWorker.class);
 }
