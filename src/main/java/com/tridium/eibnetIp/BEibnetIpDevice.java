@@ -27,6 +27,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BRelTime;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.NotRunningException;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -44,45 +45,45 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
 
     public void setMacAddress(String v) { setString(macAddress, v, null); }
 
-    public static final Property macAddress = newProperty(1, "", null);
+    public static final Property macAddress = newProperty(Flags.READONLY, "", null);
     
     public String getDescription() { return getString(description); }
 
     public void setDescription(String v) { setString(description, v, null); }
 
-    public static final Property description = newProperty(1, "", null);
+    public static final Property description = newProperty(Flags.READONLY, "", null);
 
     public BDeviceHardwareDib getDeviceInfo() { return (BDeviceHardwareDib)get(deviceInfo); }
 
     public void setDeviceInfo(BDeviceHardwareDib v) { set(deviceInfo, v, null); }
 
-    public static final Property deviceInfo = newProperty(3, new BDeviceHardwareDib(), null);
+    public static final Property deviceInfo = newProperty(Flags.READONLY | Flags.TRANSIENT, new BDeviceHardwareDib(), null);
 
     public BSupportedServices getServicesInfo() { return (BSupportedServices)get(servicesInfo); }
 
     public void setServicesInfo(BSupportedServices v) { set(servicesInfo, v, null); }
 
-    public static final Property servicesInfo = newProperty(3, new BSupportedServices(), null);
+    public static final Property servicesInfo = newProperty(Flags.READONLY | Flags.TRANSIENT, new BSupportedServices(), null);
 
     public BEibnetIpHpai getDataEndpoint() { return (BEibnetIpHpai)get(dataEndpoint); }
 
     public void setDataEndpoint(BEibnetIpHpai v) { set(dataEndpoint, v, null); }
 
-    public static final Property dataEndpoint = newProperty(3, new BEibnetIpHpai(), null);
+    public static final Property dataEndpoint = newProperty(Flags.READONLY | Flags.TRANSIENT, new BEibnetIpHpai(), null);
 
     public BEibnetIpConnection getConnection() { return (BEibnetIpConnection)get(connection); }
 
     public void setConnection(BEibnetIpConnection v) { set(connection, v, null); }
 
-    public static final Property connection = newProperty(3, new BEibnetIpConnection(), null);
+    public static final Property connection = newProperty(Flags.READONLY | Flags.TRANSIENT, new BEibnetIpConnection(), null);
 
     public BOrd getEtsExportFile() { return (BOrd)get(etsExportFile); }
     public void setEtsExportFile(BOrd v) { set(etsExportFile, v, null); }
-    public static final Property etsExportFile = newProperty(1, BOrd.make("local:|file:/C:/Program Files/Ets/Database/export.efs"), null);
+    public static final Property etsExportFile = newProperty(Flags.READONLY, BOrd.make("local:|file:/C:/Program Files/Ets/Database/export.efs"), null);
 
     public BEibnetWorker getConnectWorker() { return (BEibnetWorker)get(connectWorker); }
     public void setConnectWorker(BEibnetWorker v) { set(connectWorker, v, null); }
-    public static final Property connectWorker = newProperty(4, new BEibnetConnectWorker("EibDevWrk"), null);
+    public static final Property connectWorker = newProperty(Flags.HIDDEN, new BEibnetConnectWorker("EibDevWrk"), null);
     
     public boolean getSendKeepAlivesWhileCommActivity() { return getBoolean(sendKeepAlivesWhileCommActivity); }
     public void setSendKeepAlivesWhileCommActivity(boolean v) { setBoolean(sendKeepAlivesWhileCommActivity, v, null); }
@@ -131,7 +132,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
             
             if (isDisabled() && wasEnabled)
             {
-                lastConnectError = 259;
+                lastConnectError = E_DEVICE_DISABLED;
                 disconnect();
             }//end if
             else if (!isDisabled() && !wasEnabled && Sys.isStationStarted())
@@ -197,7 +198,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
     {
       if(!getEnabled())
       {
-        lastConnectError = 259;
+        lastConnectError = E_DEVICE_DISABLED;
         pingFail(lastConnectError);
         return;
       }//endif
@@ -266,16 +267,16 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
           if(eibNetwork().getLinkLayer().getTunnelTrace())  log.trace("tx CONNECTIONSTATE_REQUEST "+j+" to "+getIpAddress());
           synchronized(connectionMonitor)
           {
-            connectionError = 256;
+            connectionError = E_NO_ERROR_WAITING;
             eibNetwork().getLinkLayer().sendConnectionStateRequest(this);
             connectionMonitor.wait(10000L);
             switch(connectionError)
             {
-              case 0: return;
-              case 256: {
+              case E_NO_ERROR: return;
+              case E_NO_ERROR_WAITING: {
                 if(j<3) //only do 3 keep alive before flaging with error
                   continue; //no error return so try again
-                lastConnectError = 257;
+                lastConnectError = E_RESPONSE_TIMEOUT;
                 connectionError = lastConnectError;
                 break;
               }//end case
@@ -337,7 +338,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
 
           log.message("connect from "+activeLinkLayer.getLocalAddress().getHostAddress()+" to "+getIpAddress());
 
-          connectionError = 256;
+          connectionError = E_NO_ERROR_WAITING;
           for(int i=0; i<3; i++)
           {
             try
@@ -348,7 +349,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
                 {
                   connectRequestPending = false;
                   activeLinkLayer = null;
-                  pingFail(260);
+                  pingFail(E_NOT_RUNNING);
                   return;
                 }//end if
                 
@@ -356,7 +357,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
                 connectionMonitor.wait(10000L);
               }//end synchronized
               
-              if(connectionError == 0) //successful connect
+              if(connectionError == E_NO_ERROR) //successful connect
               {
                 log.message("device "+getIpAddress()+" is connected on channel "+getConnection().getChannelId());
                 setConnected(true);
@@ -365,8 +366,8 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
                 retrieveDeviceInfo();
                 return; //no error return
               }//end if
-              if(connectionError == 256)  log.message(getIpAddress()+":connect timeout "+i);
-              if(connectionError == 36)  disconnect();
+              if(connectionError == E_NO_ERROR_WAITING)  log.message(getIpAddress()+":connect timeout "+i);
+              if(connectionError == E_NO_MORE_CONNECTIONS)  disconnect();
             }//end try
             catch(InterruptedException e){ e.printStackTrace(); break; }
           }//end for
@@ -374,8 +375,8 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
           log.error(getIpAddress()+":cannot connect");
 
           setConnected(false);
-          if(connectionError == 256)
-            connectionError = 257;
+          if(connectionError == E_NO_ERROR_WAITING)
+            connectionError = E_RESPONSE_TIMEOUT;
           lastConnectError = connectionError;
           pingFail(lastConnectError);
           connectRequestPending = false; //allow subsequent connect
@@ -506,15 +507,15 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
     {
       IntHashMap.Iterator iter = groupAddressMap.iterator();
       StringBuffer strBuff = new StringBuffer();
-      Vector connections;
+      Vector listeners;
 
       strBuff.append("---ALL GROUPS---\n");
       while(iter.hasNext())
       {
-        connections = (Vector)iter.next();
+        listeners = (Vector)iter.next();
         strBuff.append("  group key:").append( EibUtil.groupIntegerToString(iter.key())).append(' ');
-        for(int i=0; i<connections.size(); i++)
-          strBuff.append(((BComponent)connections.get(i)).getParent().getDisplayName(null)).append("  ");
+        for(int i=0; i<listeners.size(); i++)
+          strBuff.append(((BComponent)listeners.get(i)).getParent().getDisplayName(null)).append("  ");
         strBuff.append("\n");
       }
       System.out.println(strBuff.toString());
@@ -565,7 +566,7 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
     public void disconnect() { invoke(disconnect, null, null); }
     public static final Action disconnect = newAction(0, null);
     public void keepAlive() { invoke(keepAlive, null, null); }
-    public static final Action keepAlive = newAction(4, null);
+    public static final Action keepAlive = newAction(Flags.HIDDEN, null);
     public void dumpObjectMap() { invoke(dumpObjectMap, null, null); }
     public static final Action dumpObjectMap = newAction(0, null);
 
@@ -603,10 +604,10 @@ public class BEibnetIpDevice extends BLoadableDevice implements EibnetConst
       tunnelSendCounter = 0;
       connectRequestPending = false;
       connectionMonitor = new Object();
-      lastConnectError = 0;
+      lastConnectError = E_NO_ERROR;
       connected = false;
       groupAddressMap = new IntHashMap(100);
     }//end initFields()
     
-    public BEibnetIpDevice() { initFields(); setFlags(upload, 4); setFlags(download, 4); }
+    public BEibnetIpDevice() { initFields(); setFlags(upload, Flags.HIDDEN); setFlags(download, Flags.HIDDEN); }
 }//end BEibnetIpDevice

@@ -40,8 +40,8 @@ public class BEibnetIpPointDeviceExt
     
     public AgentList getAgents(Context cx)
     {
-        AgentList agents = super.getAgents(cx);
-        return agents;
+        return super.getAgents(cx);
+
     }
 
 //region Binding

@@ -55,10 +55,10 @@ public class BGroupAddressFolder extends BVector
 	{
 		super.started();
 
-		BKnxProxyExt d = (BKnxProxyExt)getParent();
+		BKnxProxyExt proxyExt = (BKnxProxyExt)getParent();
 		initializeGroups();
 
-		d.registerLDataListener();
+		proxyExt.registerLDataListener();
 	}
 
 	/**
@@ -76,11 +76,11 @@ public class BGroupAddressFolder extends BVector
 
 		if (!isRunning()) return; // beyond here, everything is run-time only!
 
-		BKnxProxyExt  d = (BKnxProxyExt)getParent();
+		BKnxProxyExt  proxyExt = (BKnxProxyExt)getParent();
 		
-		if ( d != null ) d.unregisterLDataListener();
+		if ( proxyExt != null ) proxyExt.unregisterLDataListener();
 		initializeGroups();
-		if ( d != null ) d.registerLDataListener();
+		if ( proxyExt != null ) proxyExt.registerLDataListener();
 	}
 
 	/**
@@ -93,11 +93,11 @@ public class BGroupAddressFolder extends BVector
 		if ( !isRunning() ) return;	
 		if ( context != null && context.equals(Context.decoding )) return;
 
-		BKnxProxyExt d = (BKnxProxyExt)getParent();
+		BKnxProxyExt proxyExt = (BKnxProxyExt)getParent();
 
-		d.unregisterLDataListener();
+		proxyExt.unregisterLDataListener();
 		initializeGroups();
-		d.registerLDataListener();
+		proxyExt.registerLDataListener();
 	}
 
 	/**
@@ -113,11 +113,11 @@ public class BGroupAddressFolder extends BVector
 		super.removed( property, component, cx ); 
 		if ( !isRunning() ) return;
 
-		BKnxProxyExt d = (BKnxProxyExt)getParent();
+		BKnxProxyExt proxyExt = (BKnxProxyExt)getParent();
 
-		d.unregisterLDataListener();
+		proxyExt.unregisterLDataListener();
 		initializeGroups();
-		d.registerLDataListener();        
+		proxyExt.registerLDataListener();        
 	}
 
 	/**
@@ -158,19 +158,17 @@ public class BGroupAddressFolder extends BVector
 
 		if ((propArray == null) || (propArray.length <= 0)) return;
 
-		BGroupAddress tmp;
-		Integer inTmp; 
+		BGroupAddress groupAddress;
 		Integer intValues[] = new Integer[propArray.length];
 
 		for (int i=0; i<intValues.length; i++)
 		{
 
-			tmp = (BGroupAddress)get(propArray[i]);
+			groupAddress = (BGroupAddress)get(propArray[i]);
 
 			try
 			{
-				inTmp = new Integer(tmp.toInteger());
-				intValues[i]= inTmp.intValue();
+				intValues[i]= groupAddress.toInteger();
 			} catch (IllegalArgumentException  e)
 			{
 				e.printStackTrace();
@@ -213,7 +211,8 @@ public class BGroupAddressFolder extends BVector
 		IntHashMap.Iterator it = groups.iterator();
 		while ( it.hasNext() )
 		{
-			BGroupAddress g = (BGroupAddress) (Object) it.next();
+			BGroupAddress g = (BGroupAddress) it.next();
+
 			int key = it.key();            
 			sb.append( "   key:" ).append( key ).append( " " ).append( g.toString(null) ).append( "\n" );
 		}

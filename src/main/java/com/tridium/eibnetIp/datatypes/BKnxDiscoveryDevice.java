@@ -4,6 +4,7 @@ import com.tridium.eibnetIp.EibnetConst;
 
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BStruct;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,14 +21,14 @@ public class BKnxDiscoveryDevice
   /*
   IP address of the discovered device.
   */
-  @SuppressWarnings("all") public static final Property ipAddress = newProperty(1, "", null);
+  @SuppressWarnings("all") public static final Property ipAddress = newProperty(Flags.READONLY, "", null);
   public String getIpAddress() { return getString(ipAddress); }
   public void setIpAddress(String v) { setString(ipAddress, v, null); }
 
   /*
   MAC address of the discovered device.
   */
-  @SuppressWarnings("all") public static final Property macAddress = newProperty(1, "", null);
+  @SuppressWarnings("all") public static final Property macAddress = newProperty(Flags.READONLY, "", null);
   public String getMacAddress() { return getString(macAddress); }
   public void setMacAddress(String v) { setString(macAddress, v, null); }
 
@@ -35,7 +36,7 @@ public class BKnxDiscoveryDevice
   /*
   friendlyName is the name assigned to the device.
   */
-  @SuppressWarnings("all") public static final Property friendlyName = newProperty(1, "", null);
+  @SuppressWarnings("all") public static final Property friendlyName = newProperty(Flags.READONLY, "", null);
 
   public String getFriendlyName() { return getString(friendlyName); }
   public void setFriendlyName(String v) { setString(friendlyName, v, null); }
@@ -43,7 +44,7 @@ public class BKnxDiscoveryDevice
   /**
    * the control endpoint for tunneling, obtained from SearchResponse Packets
    */
-  @SuppressWarnings("all") public static final Property controlEndpoint = newProperty(1, new BEibnetIpHpai(), null);
+  @SuppressWarnings("all") public static final Property controlEndpoint = newProperty(Flags.READONLY, new BEibnetIpHpai(), null);
 
   public BEibnetIpHpai getControlEndpoint() { return (BEibnetIpHpai)get(controlEndpoint); }
   public void setControlEndpoint(BEibnetIpHpai v) { set(controlEndpoint, v, null); }
@@ -51,7 +52,7 @@ public class BKnxDiscoveryDevice
   /**
    * the device hardware dib, found in SearchResponse Packets
    */
-  @SuppressWarnings("all") public static final Property deviceHardware = newProperty(1, new BDeviceHardwareDib(), null);
+  @SuppressWarnings("all") public static final Property deviceHardware = newProperty(Flags.READONLY, new BDeviceHardwareDib(), null);
 
   public BDeviceHardwareDib getDeviceHardware() { return (BDeviceHardwareDib)get(deviceHardware); }
   public void setDeviceHardware(BDeviceHardwareDib v) { set(deviceHardware, v, null); }
@@ -59,7 +60,7 @@ public class BKnxDiscoveryDevice
   /**
    * the version and revision of supported services, found in SearchResponse Packets
    */
-  @SuppressWarnings("all") public static final Property supportedServices = newProperty(1, new BSupportedServices(), BFacets.make("fieldEditor", "eibnetIp:SupportedServicesFE"));
+  @SuppressWarnings("all") public static final Property supportedServices = newProperty(Flags.READONLY, new BSupportedServices(), BFacets.make("fieldEditor", "eibnetIp:SupportedServicesFE"));
 
   public BSupportedServices getSupportedServices() { return (BSupportedServices)get(supportedServices); }
   public void setSupportedServices(BSupportedServices v) { set(supportedServices, v, null); }

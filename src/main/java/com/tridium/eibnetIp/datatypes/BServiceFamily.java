@@ -4,6 +4,7 @@ import com.tridium.eibnetIp.EibnetConst;
 
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BStruct;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -18,7 +19,7 @@ public class BServiceFamily
   /**
   * Boolean field indicating support or not
   */
-  @SuppressWarnings("all") public static final Property support = newProperty(1, false, BFacets.makeBoolean(lex.getText("serviceFamiliesDib.supported"), lex.getText("serviceFamiliesDib.notSupported")));
+  @SuppressWarnings("all") public static final Property support = newProperty(Flags.READONLY, false, BFacets.makeBoolean(lex.getText("serviceFamiliesDib.supported"), lex.getText("serviceFamiliesDib.notSupported")));
 
   public boolean getSupport() { return getBoolean(support); }
     public void setSupport(boolean v) { setBoolean(support, v, null); }
@@ -26,7 +27,7 @@ public class BServiceFamily
     /**
   * Version of the protocol supported by this service
   */
-  @SuppressWarnings("all") public static final Property version = newProperty(1, 1, null);
+  @SuppressWarnings("all") public static final Property version = newProperty(Flags.READONLY, 1, null);
 
   public int getVersion() { return getInt(version); }
     public void setVersion(int v) { setInt(version, v, null); }    

@@ -44,6 +44,7 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BVector;
 import javax.baja.sys.Clock;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.SlotCursor;
 import javax.baja.sys.Sys;
@@ -86,10 +87,10 @@ public class BEibnetIpLinkLayer
   public static final Property localPortMax = 
      newProperty(0, 4000, BFacets.makeInt(null, 0, Integer.MAX_VALUE, 10));
   public static final Property localPort = 
-     newProperty(3, 3500, BFacets.makeInt(null, 0, Integer.MAX_VALUE, 10));
+     newProperty(Flags.READONLY | Flags.TRANSIENT, 3500, BFacets.makeInt(null, 0, Integer.MAX_VALUE, 10));
 
   public static final Property adapterDebug = newProperty(0, false, null);
-  public static final Property packetWorker = newProperty(4, new BEibnetWorker("EibPktRx"), null);
+  public static final Property packetWorker = newProperty(Flags.HIDDEN, new BEibnetWorker("EibPktRx"), null);
   public static final Property tunnelTrace = newProperty(0, true, null);
   public static final Property telegramTrace = newProperty(0, true, null);
 
