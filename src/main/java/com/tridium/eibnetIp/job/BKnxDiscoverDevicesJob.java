@@ -1,6 +1,7 @@
 package com.tridium.eibnetIp.job;
 
 import com.tridium.eibnetIp.BEibnetIpNetwork;
+import com.tridium.eibnetIp.EibnetConst;
 import com.tridium.eibnetIp.datatypes.BDeviceHardwareDib;
 import com.tridium.eibnetIp.datatypes.BKnxDiscoveryDevice;
 import com.tridium.eibnetIp.messages.EibnetIpInputStream;
@@ -20,6 +21,7 @@ import java.net.UnknownHostException;
 import java.util.Vector;
 
 import javax.baja.job.BSimpleJob;
+import javax.baja.log.Log;
 import javax.baja.naming.SlotPath;
 import javax.baja.nre.util.ByteArrayUtil;
 import javax.baja.sys.BRelTime;
@@ -166,7 +168,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
       
       InetAddress multicastAddress = InetAddress.getByAddress(IPAddressUtil.numericStringToByteArray("224.0.23.12"));
       DatagramPacket searchPacket = new DatagramPacket(request.toBytes(), request.length(),
-            multicastAddress, 3671);
+            multicastAddress, EibnetConst.EIBNETIP_PORT_NUMBER);
       //Send the search request on the multicast address
       linkLayer.transmit(searchPacket);
     }
@@ -232,20 +234,20 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
   {
     logMessage("rcvSearchResponse");
     EibnetIpInputStream in = EibnetIpInputStream.make(bytes);
-    BKnxDiscoveryDevice addr =  new BKnxDiscoveryDevice();
+    BKnxDiscoveryDevice device =  new BKnxDiscoveryDevice();
     logMessage("reading HPAI");
-    addr.setControlEndpoint(in.readHpai());
-    addr.setIpAddress(addr.getControlEndpoint().getAddress());
+    device.setControlEndpoint(in.readHpai());
+    device.setIpAddress(device.getControlEndpoint().getAddress());
     logMessage("reading hw DIB");
     BDeviceHardwareDib hw = in.readHardwareDib();
-    addr.setDeviceHardware(hw);
-    addr.setMacAddress(hw.getMacAddress());
-    addr.setFriendlyName(hw.getFriendlyName());
+    device.setDeviceHardware(hw);
+    device.setMacAddress(hw.getMacAddress());
+    device.setFriendlyName(hw.getFriendlyName());
     logMessage("reading services DIB");
-    addr.setSupportedServices(in.readServices());
-    getLearnedDevices().add(null, addr);
+    device.setSupportedServices(in.readServices());
+    getLearnedDevices().add(null, device);
     logMessage("fireDeviceLearned");
-    fireDeviceLearned(addr);
+    fireDeviceLearned(device);
   } 
 
   private final synchronized void logMessage(String msg)
@@ -254,7 +256,7 @@ public class BKnxDiscoverDevicesJob extends BSimpleJob implements KnxSearchRespo
     if (network != null)
     {
       int logLevel = network.getLog().getSeverity();
-      network.getLog().setSeverity(1);
+      network.getLog().setSeverity(Log.MESSAGE);
       network.getLog().message("Discover Devices Job:" + msg);
       network.getLog().setSeverity(logLevel);
     }

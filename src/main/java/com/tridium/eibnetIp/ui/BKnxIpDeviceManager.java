@@ -64,24 +64,7 @@ public class BKnxIpDeviceManager extends BDeviceManager
 // Class Initializer
 ///////////////////////////////////////////////////////////////
 
-  // Class objects resolved lazily through loadClass and cached here
-  static Class managerClass;
-  
-  static Class deviceClass;
-  
-  static Class discoveryDeviceClass;
-  
-  static final UiLexicon lex;
-  static
-    {
-      Class self = managerClass;
-      if (self == null)
-        {
-          self = loadClass("[Lcom.tridium.eibnetIp.ui.BKnxIpDeviceManager;", false); //$NON-NLS-1$
-          managerClass = self;
-        }
-      lex = new UiLexicon(self);
-    }
+  static final UiLexicon lex = new UiLexicon(BKnxIpDeviceManager.class);
 
 ///////////////////////////////////////////////////////////////
 // Methods
@@ -111,21 +94,12 @@ public class BKnxIpDeviceManager extends BDeviceManager
   {
     try
       {
-        network = ( BEibnetIpNetwork ) ( Object ) ( ( BIDeviceFolder ) value ).getNetwork(); 
+        network = ( BEibnetIpNetwork ) ( ( BIDeviceFolder ) value ).getNetwork(); 
 
         super.doLoadValue(value,cx);
         
         BComponent parent = ( BComponent ) value;
-        Class deviceClass = BKnxIpDeviceManager.deviceClass;
-        if (deviceClass == null)
-          {
-            deviceClass = loadClass(
-                    "[Lcom.tridium.eibnetIp.BEibnetIpDevice;",
-                    false);
-            BKnxIpDeviceManager.deviceClass = deviceClass;
-          }
-        
-        BEibnetIpDevice[] devices = (BEibnetIpDevice[])parent.getChildren(deviceClass);
+        BEibnetIpDevice[] devices = (BEibnetIpDevice[])parent.getChildren(BEibnetIpDevice.class);
         registerForComponentEvents( devices, 1 );
       }
     catch ( Exception e )
@@ -138,10 +112,10 @@ public class BKnxIpDeviceManager extends BDeviceManager
   {
     super.handleComponentEvent(event);
     
-    boolean bothJobs = ((getLearn().getJob() != null) & (event.getSourceComponent()==getLearn().getJob()));
-    if (bothJobs)
+    boolean fromLearnJob = ((getLearn().getJob() != null) & (event.getSourceComponent()==getLearn().getJob()));
+    if (fromLearnJob)
     {
-      if (event.getId() == 5 && event.getSlotName() == "deviceLearned")
+      if (event.getId() == BComponentEvent.TOPIC_FIRED && event.getSlotName() == "deviceLearned")
       {
         BKnxDiscoveryDevice device = ( BKnxDiscoveryDevice ) event.getValue();
         
@@ -335,16 +309,8 @@ public class BKnxIpDeviceManager extends BDeviceManager
         rootManager.discoveredDevices.removeAllElements();
         
         BFolder learnedDevices = knxJob.getLearnedDevices();
-        Class discoveryDeviceClass = BKnxIpDeviceManager.discoveryDeviceClass;
-        if (discoveryDeviceClass == null)
-          {
-            discoveryDeviceClass = loadClass(
-                    "[Lcom.tridium.eibnetIp.datatypes.BKnxDiscoveryDevice;",
-                    false);
-            BKnxIpDeviceManager.discoveryDeviceClass = discoveryDeviceClass;
-          }
         BKnxDiscoveryDevice[] knxDevices = (BKnxDiscoveryDevice[])
-          learnedDevices.getChildren( discoveryDeviceClass );
+          learnedDevices.getChildren( BKnxDiscoveryDevice.class );
         
         if ( knxDevices.length > 0 )
         {                    
@@ -426,22 +392,5 @@ public class BKnxIpDeviceManager extends BDeviceManager
     super();
     initFields();
   }
-
-  
-  /**
-   * Resolves the component class of the named array class,
-   * or the named class itself when array is true.
-   */
-  static Class loadClass(String self, boolean array)
-  {
-    try {
-      Class ret = Class.forName(self);
-      if (!array)
-        ret = ret.getComponentType();
-
-      return ret;
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
+

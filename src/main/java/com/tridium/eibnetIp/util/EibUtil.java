@@ -111,12 +111,9 @@ public final class EibUtil
    */
   public static final String individualIntegerToString(int individualAddress)
   {
-    String eibAddress = new StringBuffer().append((individualAddress & 0xF000) >>> 12 ).append('.').
-                                           append((individualAddress & 0x0F00) >>> 8  ).append('.').
-                                           append(individualAddress & 0xFF).toString();
-
-
-    return eibAddress;
+    return new StringBuffer().append((individualAddress & 0xF000) >>> 12 ).append('.').
+                              append((individualAddress & 0x0F00) >>> 8  ).append('.').
+                              append(individualAddress & 0xFF).toString();
   }
 
 
@@ -281,7 +278,8 @@ public final class EibUtil
     tData[2] = (byte)time.getTime().getSecond();
     tData[1] = (byte)time.getTime().getMinute();
     tData[0] = (byte)time.getTime().getHour();
-    int dowValue = (int)time.getDayOfWeek().getOrdinal();
+    int dowValue = time.getDayOfWeek().getOrdinal();
+
     tData[0] = (byte)(tData[0] | (byte)(dowValue << 5));
     
     return tData;

@@ -53,7 +53,7 @@ public class BGroupAddressFE extends BWbFieldEditor
    * Propagate a focus event.
    * @see com.tridium.eibnetIp.ui.editors.BGroupAddressFE#propagateFocusEvent
    */
-  public void propagateFocusEvent(BFocusEvent a) { invoke(propagateFocusEvent, a, null); }
+  public void propagateFocusEvent(BFocusEvent event) { invoke(propagateFocusEvent, event, null); }
 
   /**
    * Slot for the <i>propagateKeyEvent</i> action.
@@ -67,7 +67,7 @@ public class BGroupAddressFE extends BWbFieldEditor
    * Propagate a key event.
    * @see com.tridium.eibnetIp.ui.editors.BGroupAddressFE#propagateKeyEvent
    */
-  public void propagateKeyEvent(BKeyEvent a) { invoke(propagateKeyEvent, a, null); }
+  public void propagateKeyEvent(BKeyEvent event) { invoke(propagateKeyEvent, event, null); }
 
   /**
    * Slot for the <i>propagateMouseEvent</i> action.
@@ -81,7 +81,7 @@ public class BGroupAddressFE extends BWbFieldEditor
    * Propagate a mouse event.
    * @see com.tridium.eibnetIp.ui.editors.BGroupAddressFE#propagateMouseEvent
    */
-  public void propagateMouseEvent(BMouseEvent a) { invoke(propagateMouseEvent, a, null); }          
+  public void propagateMouseEvent(BMouseEvent event) { invoke(propagateMouseEvent, event, null); }          
   
 ////////////////////////////////////////////////////////////////
 // Type
@@ -104,11 +104,11 @@ public class BGroupAddressFE extends BWbFieldEditor
     
     protected BObject doSaveValue(BObject value, Context cx) throws Exception
     {
-        BGroupAddress l = (BGroupAddress)value;
+        BGroupAddress groupAddress = (BGroupAddress)value;
         String address = field.getText();
         if (address.trim().length() == 0)
         {
-            l = new BGroupAddress();
+            groupAddress = new BGroupAddress();
         }
         else
         {                 
@@ -161,10 +161,10 @@ public class BGroupAddressFE extends BWbFieldEditor
                     }
                   }
                   
-                  l.setAddress(address);
+                  groupAddress.setAddress(address);
         }
         
-        return l;
+        return groupAddress;
     }    
     
     public void setEnabled(boolean b) { field.setEditable(b); }
@@ -195,12 +195,12 @@ public class BGroupAddressFE extends BWbFieldEditor
              {
                  c = '/';
              }
-             int m = e.getModifiers();
-             int o = e.getKeyCode();
+             int modifiers = e.getModifiers();
+             int keyCode = e.getKeyCode();
              int id = e.getId();
-             BWidget wid = e.getWidget();
+             BWidget widget = e.getWidget();
              e.consume();
-             super.keyTyped(new BKeyEvent(id, wid, m, o, c));
+             super.keyTyped(new BKeyEvent(id, widget, modifiers, keyCode, c));
          }
          
          protected boolean valid(String v)

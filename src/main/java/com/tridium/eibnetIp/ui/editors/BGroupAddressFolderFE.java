@@ -109,12 +109,12 @@ public void doDelDialog()
     if(BDialog.confirm(this, "confirm delete", "Delete the selected addresses?") == BDialog.NO) return;
     Object[] delArray = displayList.getSelectedItems();
     if (delArray == null) return;
-    BGroupAddress temp;
+    BGroupAddress address;
     for(int x = 0; x < delArray.length; x ++)
     {
-     temp = (BGroupAddress)delArray[x];
-     if (temp == aFolder.getPrimaryGroupAddress()) continue;   // the primary address stays
-     aFolder.remove(temp);
+     address = (BGroupAddress)delArray[x];
+     if (address == aFolder.getPrimaryGroupAddress()) continue;   // the primary address stays
+     aFolder.remove(address);
     }
     updateDisplayList();
 }
@@ -165,12 +165,11 @@ public void doModifyDialog()
  
  public BGroupAddressFolderFE()
     {
-	   final BGroupAddressFolderFE owner = this;
         Command addCommand = new Command(this, "add", addIcon, null, "")
 		{
 			public final CommandArtifact doInvoke()
 			{
-				owner.doAddDialog();
+				doAddDialog();
 				return null;
 			}
 		};
@@ -179,7 +178,7 @@ public void doModifyDialog()
 		{
 			public final CommandArtifact doInvoke()
 			{
-				owner.doDelDialog();
+				doDelDialog();
 				return null;
 			}
 		};
@@ -188,7 +187,8 @@ public void doModifyDialog()
 		{
 			public final CommandArtifact doInvoke()
 			{
-				owner.doModifyDialog();
+				doModifyDialog();
+
 				return null;
 			}
 		};

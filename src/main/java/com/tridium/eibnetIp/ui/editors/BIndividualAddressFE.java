@@ -52,7 +52,7 @@ public class BIndividualAddressFE extends BWbFieldEditor
    * Propagate a focus event.
    * @see com.tridium.eibnetIp.ui.editors.BIndividualAddressFE#propagateFocusEvent
    */
-  public void propagateFocusEvent(BFocusEvent a) { invoke(propagateFocusEvent, a, null); }
+  public void propagateFocusEvent(BFocusEvent event) { invoke(propagateFocusEvent, event, null); }
 
   /**
    * Slot for the <i>propagateKeyEvent</i> action.
@@ -66,7 +66,7 @@ public class BIndividualAddressFE extends BWbFieldEditor
    * Propagate a key event.
    * @see com.tridium.eibnetIp.ui.editors.BIndividualAddressFE#propagateKeyEvent
    */
-  public void propagateKeyEvent(BKeyEvent a) { invoke(propagateKeyEvent, a, null); }
+  public void propagateKeyEvent(BKeyEvent event) { invoke(propagateKeyEvent, event, null); }
 
   /**
    * Slot for the <i>propagateMouseEvent</i> action.
@@ -80,7 +80,7 @@ public class BIndividualAddressFE extends BWbFieldEditor
    * Propagate a mouse event.
    * @see com.tridium.eibnetIp.ui.editors.BIndividualAddressFE#propagateMouseEvent
    */
-  public void propagateMouseEvent(BMouseEvent a) { invoke(propagateMouseEvent, a, null); }          
+  public void propagateMouseEvent(BMouseEvent event) { invoke(propagateMouseEvent, event, null); }          
   
 ////////////////////////////////////////////////////////////////
 // Type
@@ -103,11 +103,11 @@ public class BIndividualAddressFE extends BWbFieldEditor
     
     protected BObject doSaveValue(BObject value, Context cx) throws Exception
     {
-        BIndividualAddress l = (BIndividualAddress)value;
+        BIndividualAddress individualAddress = (BIndividualAddress)value;
         String address = field.getText();
         if (address.trim().length() == 0)
         {
-            l = new BIndividualAddress();
+            individualAddress = new BIndividualAddress();
         }
         else
         {                 
@@ -164,10 +164,10 @@ public class BIndividualAddressFE extends BWbFieldEditor
                       throw new CannotSaveException("improper individual address format");
                   }
                   
-                  l.setAddress(address);
+                  individualAddress.setAddress(address);
         }
         
-        return l;
+        return individualAddress;
     }    
     
     public void setEnabled(boolean b) { field.setEditable(b); }
@@ -194,7 +194,7 @@ public class BIndividualAddressFE extends BWbFieldEditor
          {
              int dots = 0;
              int numbers = 0;
-             int lastSlash = -1;
+             int lastDot = -1;
              for (int i = 0; i < v.length(); i++)
              {
                  char c = v.charAt(i);
@@ -204,13 +204,13 @@ public class BIndividualAddressFE extends BWbFieldEditor
                      {
                          return false;
                      }
-                     if (lastSlash == i-1)
+                     if (lastDot == i-1)
                      {
                          return false;
                      }
                      dots++;
                      numbers = 0;
-                     lastSlash = i;
+                     lastDot = i;
                      if (dots > 2)
                      {
                          return false;
