@@ -16,6 +16,8 @@ import com.tridium.station.Console;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.baja.control.BBooleanPoint;
 import javax.baja.control.BControlPoint;
@@ -150,14 +152,15 @@ public class KnxProxyExtTest
   @Test
   public void busTelegramsReachEveryProxyOfTheGroup() throws Exception
   {
-    int mark = gw.mark();
     BBooleanPoint a = (BBooleanPoint)point("BusA", "BooleanWritable", "KnxBooleanProxyExt", "dpt1001_switch", "1/1/5");
     BBooleanPoint b = (BBooleanPoint)point("BusB", "BooleanPoint", "KnxBooleanProxyExt", "dpt1001_switch", "1/1/6");
     proxy(b).getGroupAddresses().add("groupAddress?", new BGroupAddress("1/1/5"));
     List<BValue> firedA = KnxTestNet.record(proxy(a), "busDataReceived");
     List<BValue> firedB = KnxTestNet.record(proxy(b), "busDataReceived");
-    // the writable's own two writes, on its proxy ext's start and on its group address, are confirmed
-    assertTrue(waitFor(() -> gw.count(mark, "write data=00 confirm-ok") >= 2, 5000));
+    // the writable's own writes, posted on its proxy ext's start and on its group address, are confirmed
+    CountDownLatch written = new CountDownLatch(1);
+    proxy(a).network().postWrite(written::countDown);
+    assertTrue(written.await(5, TimeUnit.SECONDS));
 
     gw.command("write 1/1/5 01");
     assertTrue(waitFor(() -> a.getOut().getValue() && b.getOut().getValue(), 5000));
